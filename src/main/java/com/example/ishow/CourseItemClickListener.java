@@ -1,0 +1,30 @@
+package com.example.ishow;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.telrilio.model.CourseDetail;
+import com.telrilio.util.AppLogger;
+
+class CourseItemClickListener
+  implements AdapterView.OnItemClickListener
+{
+  final IshowCourseListDetailTeacherActivity activity;
+  
+  CourseItemClickListener(IshowCourseListDetailTeacherActivity activity)
+  {
+    this.activity = activity;
+  }
+  
+  public void onItemClick(AdapterView<?> parent, View view, int position, long id)
+  {
+    Intent i = new Intent(this.activity, IshowTextActivity.class);
+    i.putExtra("pdf_path", ((CourseDetail)this.activity.adapter.getItem(position)).filename);
+    i.putExtra("title", ((CourseDetail)this.activity.adapter.getItem(position)).courseTitle);
+    i.putExtra("video", ((CourseDetail)this.activity.adapter.getItem(position)).version);
+    AppLogger.log(String.valueOf(((CourseDetail)this.activity.adapter.getItem(position)).filename) + "点击Item", null);
+    AppLogger.log(String.valueOf(((CourseDetail)this.activity.adapter.getItem(position)).courseTitle) + "点击Item", null);
+    this.activity.startActivity(i);
+  }
+}

@@ -1,0 +1,5 @@
+package com.example.ishow;
+
+public final class EmptyHolder
+{
+}

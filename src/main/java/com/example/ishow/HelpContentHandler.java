@@ -1,0 +1,33 @@
+package com.example.ishow;
+
+import android.os.Handler;
+import android.os.Message;
+
+import org.json.JSONObject;
+
+class HelpContentHandler extends Handler
+{
+	final IshowHelpActivity activity;
+
+	HelpContentHandler(IshowHelpActivity iAppCompatActivity)
+	{
+		this.activity = iAppCompatActivity;
+	}
+
+	public void handleMessage(Message message)
+	{
+		if (message.what != 1)
+			return;
+		try
+		{
+			JSONObject jSONObject = new JSONObject(message.obj.toString());
+			String content=jSONObject.getString("content");
+			activity.helpWebView.loadData(content, "text/html; charset=UTF-8", null);
+			return;
+		}
+		catch (Exception exception)
+		{
+			exception.printStackTrace();
+		}
+	}
+}

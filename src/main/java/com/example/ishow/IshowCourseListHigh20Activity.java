@@ -1,0 +1,121 @@
+package com.example.ishow;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.telrilio.config.AppConfig;
+import com.telrilio.courselist.CourseListAdapter;
+import com.telrilio.util.AppUtils;
+
+public class IshowCourseListHigh20Activity extends BaseActivity {
+	/**
+	 * Static, so it outlives this activity. It is created once with the first instance and
+	 * HomeFragment.high20Courses as arguments.
+	 */
+	public static CourseListAdapter adapter;
+	private Button backButton;
+	public static ImageButton toPlayButton;
+	private TextView titleText;
+	private ListView listView;
+	private ProgressDialog progressDialog;
+
+	private SharedPreferences preferences;
+
+	private void initProgressDialog() {
+		progressDialog = new ProgressDialog(this);
+		progressDialog.setMessage("正在载入课程列表...");
+	}
+
+	private void initViews() {
+		backButton = (Button) findViewById(R.id.btn_courselist_back);
+		toPlayButton = (ImageButton) findViewById(R.id.btn_courselist_toplaynow);
+		titleText = (TextView) findViewById(R.id.tv_courselist_title);
+		listView=(ListView)findViewById(R.id.lv_courselist);
+		
+	}
+
+	private void initListeners() {
+		High20ClickListener listener=new High20ClickListener(this);
+		backButton.setOnClickListener(listener);
+		toPlayButton.setOnClickListener(listener);
+		
+		listView.setOnItemClickListener(new High20ItemClickListener(this));
+	}
+
+	/**
+	 * Opens the player only when a non-empty path has been saved. The path is not passed along.
+	 */
+	final void openPlayerIfSaved() {
+		String path = preferences.getString("save_player_path", "");
+		if (!"".equals(path)) {
+			Intent intent = new Intent();
+			intent.setClass(this, IshowPlayerActivity.class);
+			startActivity(intent);
+		}
+	}
+
+	private void loadData() {
+		Intent intent=getIntent();
+		String courseName=intent.getStringExtra("course_name");
+
+		preferences = PreferenceManager.getDefaultSharedPreferences(this);
+		
+		initViews();
+		initListeners();
+
+		initProgressDialog();
+		titleText.setText(courseName);
+		// Only the first launch builds the adapter. Later launches reuse it without calling
+		// notifyDataSetChanged.
+		if(adapter==null){
+			adapter=new CourseListAdapter(this, HomeFragment.high20Courses);
+			listView.setAdapter(adapter);
+		}else{
+			listView.setAdapter(adapter);
+		}
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (AppUtils.isTranslucentStatusBar()) {
+			View contentView = View.inflate(this,
+					R.layout.ishow_courselist, null);
+			contentView.setPadding(0,
+					AppUtils.getStatusBarHeight(this), 0, 0);
+			setContentView(contentView);
+		} else {
+			setContentView(R.layout.ishow_courselist);
+		}
+		loadData();
+	}
+	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+	}
+	
+	@Override
+	protected void onPause() {
+		super.onPause();
+		com.umeng.a.f.a(this);
+	}
+
+	@Override
+	protected void onResume() {
+		// Runs before super.onResume. The play button is only ever made visible here.
+		if (AppConfig.isPlaying) {
+			toPlayButton.setVisibility(View.VISIBLE);
+		}
+		com.umeng.a.f.b(this);
+		super.onResume();
+	}
+}

@@ -1,0 +1,120 @@
+package com.example.ishow;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.telrilio.courselist.MorningCourseAdapter;
+import com.telrilio.config.AppConfig;
+import com.telrilio.util.AppLogger;
+import com.telrilio.util.AppUtils;
+import com.telrilio.util.LogTag;
+import com.umeng.analytics.MobclickAgent;
+
+/**
+ * Lists the morning courses from HomeFragment.morningCourses. The adapter and play-now button are
+ * static, so they outlive any single instance of this screen.
+ */
+public class IshowCourseListMorningActivity extends BaseActivity {
+	public static ImageButton playNowButton;
+	public static MorningCourseAdapter adapter;
+	private SharedPreferences preferences;
+	private ProgressDialog progressDialog;
+	private Button backButton;
+	private TextView titleView;
+	private ListView listView;
+
+	private void initProgressDialog() {
+		progressDialog = new ProgressDialog(this);
+		progressDialog.setMessage("正在载入课程列表...");
+	}
+
+	private void initViews() {
+		backButton = (Button) findViewById(R.id.btn_courselist_back);
+		playNowButton = (ImageButton) findViewById(R.id.btn_courselist_toplaynow);
+		titleView = (TextView) findViewById(R.id.tv_courselist_title);
+		listView = (ListView) findViewById(R.id.lv_courselist);
+	}
+
+	private void bindListeners() {
+		MorningClickListener morningListener = new MorningClickListener(this);
+		backButton.setOnClickListener(morningListener);
+		playNowButton.setOnClickListener(morningListener);
+		listView.setOnItemClickListener(new MorningItemClickListener(this));
+	}
+
+	/**
+	 * Starts the player only if a path was saved. A missing or empty "save_player_path" does
+	 * nothing.
+	 */
+	final void openSavedPlayer() {
+		String path = preferences.getString("save_player_path", "");
+		if (!"".equals(path)) {
+			Intent playerActivity = new Intent();
+			playerActivity.setClass(this, IshowPlayerActivity.class);
+			startActivity(playerActivity);
+		}
+	}
+
+	private void loadCourseList() {
+		String title = getIntent().getStringExtra("course_name");
+		// Loaded before the listeners are bound, because openSavedPlayer reads these preferences.
+		preferences = PreferenceManager.getDefaultSharedPreferences(this);
+		// Views must be found before listeners are bound and the title is set, or those calls hit
+		// null.
+		initViews();
+		bindListeners();
+		initProgressDialog();
+		titleView.setText(title);
+		// The adapter is built only on the first visit. Later visits re-attach the same adapter to
+		// the new ListView and refresh it, so edits to the shared list appear.
+		if (adapter == null) {
+			adapter = new MorningCourseAdapter(this,
+					HomeFragment.morningCourses);
+			listView.setAdapter(adapter);
+		} else {
+			listView.setAdapter(adapter);
+			adapter.notifyDataSetChanged();
+		}
+	}
+
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// Where needed, the top is padded by the status bar height so content starts below it.
+		if (AppUtils.needsStatusBarPadding()) {
+			View v = View.inflate(this, R.layout.ishow_courselist, null);
+			v.setPadding(0, AppUtils.getStatusBarHeight(this), 0, 0);
+			setContentView(v);
+		} else {
+			setContentView(R.layout.ishow_courselist);
+		}
+		loadCourseList();
+		AppLogger.log("onCreate", LogTag.TAG);
+	}
+
+	protected void onDestroy() {
+		super.onDestroy();
+	}
+
+	protected void onPause() {
+		super.onPause();
+		MobclickAgent.onPause(this);
+	}
+
+	protected void onResume() {
+		// Checked on every resume, so the button appears once the flag is set elsewhere. Nothing
+		// here hides it again.
+		if (AppConfig.showPlayNow) {
+			playNowButton.setVisibility(View.VISIBLE);
+		}
+		MobclickAgent.onResume(this);
+		super.onResume();
+	}
+}

@@ -1,0 +1,122 @@
+package com.example.ishow;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.telrilio.courselist.VideoCourseAdapter;
+import com.telrilio.config.AppConfig;
+import com.telrilio.util.AppLogger;
+import com.telrilio.util.AppUtils;
+import com.umeng.analytics.MobclickAgent;
+
+/**
+ * Lists the courses from HomeFragment.videoCourses. The adapter and play-now button are static, so
+ * they outlive any single instance of this screen.
+ */
+public class IshowCourseListVideoActivity extends BaseActivity {
+	public static ImageButton playNowButton;
+	public static VideoCourseAdapter adapter;
+	private SharedPreferences preferences;
+	private ProgressDialog progressDialog;
+	private Button backButton;
+	private TextView titleView;
+	private ListView listView;
+
+	private void initProgressDialog() {
+		progressDialog = new ProgressDialog(this);
+		progressDialog.setMessage("正在载入课程列表...");
+	}
+
+	private void initViews() {
+		backButton = (Button) findViewById(R.id.btn_courselist_back);
+		playNowButton = (ImageButton) findViewById(R.id.btn_courselist_toplaynow);
+		titleView = (TextView) findViewById(R.id.tv_courselist_title);
+		listView = (ListView) findViewById(R.id.lv_courselist);
+	}
+
+	private void bindListeners() {
+		CourseListClickListener courseListListener = new CourseListClickListener(
+				this);
+		backButton.setOnClickListener(courseListListener);
+		playNowButton.setOnClickListener(courseListListener);
+		listView.setOnItemClickListener(new VideoItemClickListener(this));
+	}
+
+	/**
+	 * Starts the player only if a path was saved. A missing or empty "save_player_path" does
+	 * nothing.
+	 */
+	final void openSavedPlayer() {
+		String path = preferences.getString("save_player_path", "");
+		if (!"".equals(path)) {
+			Intent playerActivity = new Intent();
+			playerActivity.setClass(this, IshowPlayerActivity.class);
+			startActivity(playerActivity);
+		}
+	}
+
+	private void loadCourseList() {
+		// Logs the cache path. getDir also creates the private "download" directory if it does not
+		// exist yet.
+		AppLogger.log(getCacheDir().getPath(), null);
+		AppLogger.log(getDir("download", MODE_PRIVATE) + "", null);
+		String title = getIntent().getStringExtra("course_name");
+		// Loaded before the listeners are bound, because openSavedPlayer reads these preferences.
+		preferences = PreferenceManager.getDefaultSharedPreferences(this);
+		// Views must be found before listeners are bound and the title is set, or those calls hit
+		// null.
+		initViews();
+		bindListeners();
+		initProgressDialog();
+		titleView.setText(title);
+		// The adapter is built only on the first visit. Later visits re-attach the same adapter,
+		// and the ListView reads it afresh without notifyDataSetChanged.
+		if (adapter == null) {
+			adapter = new VideoCourseAdapter(this, HomeFragment.videoCourses);
+			listView.setAdapter(adapter);
+		} else {
+			listView.setAdapter(adapter);
+		}
+	}
+
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// Where needed, the top is padded by the status bar height so content starts below it.
+		if (AppUtils.needsStatusBarPadding()) {
+			View v = View.inflate(this, R.layout.ishow_courselist, null);
+			v.setPadding(0, AppUtils.getStatusBarHeight(this), 0, 0);
+			setContentView(v);
+		} else {
+			setContentView(R.layout.ishow_courselist);
+		}
+		loadCourseList();
+	}
+
+	protected void onDestroy() {
+		super.onDestroy();
+	}
+
+	protected void onPause() {
+		super.onPause();
+		MobclickAgent.onPause(this);
+	}
+
+	protected void onResume() {
+		// Checked on every resume, so the button appears once the flag is set elsewhere. Nothing
+		// here hides it.
+		if (AppConfig.showPlayNow) {
+			playNowButton.setVisibility(View.VISIBLE);
+		}
+		MobclickAgent.onResume(this);
+		super.onResume();
+	}
+
+}

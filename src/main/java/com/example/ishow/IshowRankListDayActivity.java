@@ -1,0 +1,180 @@
+package com.example.ishow;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import com.telrilio.config.AppConfig;
+import com.telrilio.fragment.DayCountryRankFragment;
+import com.telrilio.fragment.DaySchoolRankFragment;
+import com.telrilio.fragment.RankFragment;
+import com.telrilio.fragment.adapter.FragmentListAdapter;
+import com.telrilio.global.AppContext;
+import com.umeng.analytics.MobclickAgent;
+
+import java.util.ArrayList;
+
+/**
+ * Day ranking screen with three pages: 0 country, 1 school, 2 class. It opens on the school page.
+ */
+public class IshowRankListDayActivity extends FragmentActivity {
+	private SharedPreferences preferences;
+
+	private Button backButton;
+	private ImageButton playNowButton;
+	private Button classTab;
+	private Button schoolTab;
+	private Button countryTab;
+	private TextView updateTimeView;
+
+	private ArrayList fragments;
+	private ViewPager viewPager;
+
+	private void selectTab(int i) {
+
+		// Indices follow the pager order: 0 country, 1 school, 2 class. All tabs are reset first,
+		// so at most one is highlighted. Any other index leaves none highlighted.
+		classTab.setBackgroundResource(R.color.transparent);
+		classTab.setTextColor(Color.BLACK);
+		schoolTab.setBackgroundResource(R.color.transparent);
+		schoolTab.setTextColor(Color.BLACK);
+		countryTab.setBackgroundResource(R.color.transparent);
+		countryTab.setTextColor(Color.BLACK);
+
+		switch (i) {
+		case 0:
+			countryTab.setBackgroundResource(R.color.blue1);
+			countryTab.setTextColor(Color.WHITE);
+			break;
+		case 1:
+			schoolTab.setBackgroundResource(R.color.blue1);
+			schoolTab.setTextColor(Color.WHITE);
+			break;
+		case 2:
+			classTab.setBackgroundResource(R.color.blue1);
+			classTab.setTextColor(Color.WHITE);
+			break;
+		default:
+			break;
+		}
+	}
+
+	/**
+	 * 初始化ViewPager
+	 */
+	private void initViewPager() {
+		viewPager = (ViewPager) findViewById(R.id.viewpager_ranklist_day);
+		fragments = new ArrayList();
+		DayCountryRankFragment cfragment = new DayCountryRankFragment();
+		DaySchoolRankFragment sfragment = new DaySchoolRankFragment();
+		RankFragment bfragment = new RankFragment();
+		fragments.add(cfragment);
+		fragments.add(sfragment);
+		fragments.add(bfragment);
+		viewPager.setAdapter(new FragmentListAdapter(getSupportFragmentManager(), fragments));
+		// The listener is attached after this call, so it is not notified of the initial page.
+		viewPager.setCurrentItem(1);
+		viewPager
+				.setOnPageChangeListener(new RankListDayPageChangeListener(this));
+	}
+
+	private void findViews() {
+		backButton = (Button) findViewById(R.id.btn_rankday_back);
+		playNowButton = (ImageButton) findViewById(R.id.btn_rankday_playnow);
+		classTab = (Button) findViewById(R.id.btn_rankday_class);
+		schoolTab = (Button) findViewById(R.id.btn_rankday_school);
+		countryTab = (Button) findViewById(R.id.btn_rankday_country);
+		updateTimeView = (TextView) findViewById(R.id.tv_rankday_updatetime);
+	}
+
+	private void bindListeners() {
+		// One listener instance is shared by all five buttons.
+		RankListDayClickListener listener = new RankListDayClickListener(this);
+		backButton.setOnClickListener(listener);
+		playNowButton.setOnClickListener(listener);
+		classTab.setOnClickListener(listener);
+		schoolTab.setOnClickListener(listener);
+		countryTab.setOnClickListener(listener);
+	}
+
+	/**
+	 * 初始化页面
+	 */
+	private void initPage() {
+		// preferences must be set before openPlayer can run, so initPage is called right after
+		// setContentView.
+		preferences = PreferenceManager
+				.getDefaultSharedPreferences(IshowRankListDayActivity.this);
+		AppContext.getInstance().setContext(IshowRankListDayActivity.this);
+		AppContext.getInstance().setActivity(this);
+		findViews();
+		bindListeners();
+		initViewPager();
+	}
+
+	/**
+	 * 打开播放器页面
+	 */
+	final void openPlayer() {
+		// 如果没有保存的播放数据则不跳转
+		if (!AppConfig.playerLocked
+				&& !"".equals(preferences.getString("save_player_path", ""))) {
+			// Reached only when the player is unlocked and a play path was saved; otherwise the
+			// tap does nothing.
+			Intent intent = new Intent();
+			AppConfig.openedFromPlayNow = true;
+			intent.setClass(IshowRankListDayActivity.this,
+					IshowPlayerActivity.class);
+			startActivity(intent);
+		}
+	}
+
+	final void showClassPage() {
+		// Page indices match the fragment order in initViewPager.
+		viewPager.setCurrentItem(2);
+	}
+
+	final void showSchoolPage() {
+		viewPager.setCurrentItem(1);
+	}
+
+	final void showCountryPage() {
+		viewPager.setCurrentItem(0);
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.ishow_ranklist_day);
+		initPage();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		MobclickAgent.onPause(this);
+	}
+
+	@Override
+	protected void onResume() {
+		if (AppConfig.hasPlayingCourse) {
+			// The play button is only ever made visible here and is never hidden.
+			playNowButton.setVisibility(View.VISIBLE);
+		}
+		MobclickAgent.onResume(this);
+		super.onResume();
+	}
+}

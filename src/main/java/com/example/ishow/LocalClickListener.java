@@ -1,0 +1,27 @@
+package com.example.ishow;
+
+import android.view.View;
+
+/**
+ * Back closes the screen and play-now defers to openPlayerIfSaved. Other ids are ignored.
+ */
+class LocalClickListener implements View.OnClickListener {
+	final IshowCourseListLocalActivity activity;
+	
+	LocalClickListener(IshowCourseListLocalActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.btn_courselist_back:
+			activity.finish();
+			break;
+		case R.id.btn_courselist_toplaynow:
+			activity.openPlayerIfSaved();
+			break;
+		}
+	}
+
+}

@@ -1,0 +1,34 @@
+package com.example.ishow;
+
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.os.Message;
+
+import com.telrilio.image.ImageCache;
+
+class PersonalCenterHeadIconTask implements Runnable {
+
+	final IshowPersonalCenterActivity activity;
+
+	PersonalCenterHeadIconTask(IshowPersonalCenterActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		Looper.prepare();
+		final ImageCache imageCache = new ImageCache(activity);
+		imageCache.setSubDir("/headicon/");
+		final Bitmap b = imageCache.getBitmap(activity.headUrl);
+		if (b != null) {
+			final Message msg = Message.obtain();
+			msg.what = 2;
+			msg.obj = b;
+			activity.handler.sendMessage(msg);
+		} else {
+			activity.handler.sendEmptyMessage(-2);
+		}
+		Looper.loop();
+	}
+
+}

@@ -1,0 +1,26 @@
+package com.example.ishow;
+
+import android.view.View;
+
+class PrimaryClickListener implements View.OnClickListener{
+	final IshowCourseListPrimaryActivity activity;
+	PrimaryClickListener(IshowCourseListPrimaryActivity activity){
+		this.activity=activity;
+	}
+
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.btn_courselist_back:
+			activity.finish();
+			break;
+		case R.id.btn_courselist_toplaynow:
+			activity.openSavedPlayer();
+			break;
+
+		default:
+			break;
+		}
+	}
+}

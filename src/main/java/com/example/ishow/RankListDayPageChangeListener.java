@@ -1,0 +1,28 @@
+package com.example.ishow;
+
+import android.support.v4.view.ViewPager.OnPageChangeListener;
+
+class RankListDayPageChangeListener implements OnPageChangeListener {
+
+	final IshowRankListDayActivity activity;
+
+	RankListDayPageChangeListener(IshowRankListDayActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
+
+	}
+
+	@Override
+	public void a(int arg0) {
+		activity.updateSelectedButton(arg0);
+	}
+
+	@Override
+	public void b(int arg0) {
+
+	}
+
+}

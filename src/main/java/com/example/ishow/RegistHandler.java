@@ -1,0 +1,35 @@
+package com.example.ishow;
+
+import android.os.Handler;
+import android.os.Message;
+
+class RegistHandler extends Handler {
+
+	final IshowRegistActivity activity;
+
+	RegistHandler(IshowRegistActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		switch (msg.what) {
+		case 1:
+			activity.handleResultMessage(msg);
+			break;
+		case 2:
+			activity.handleCodeResponse(msg);
+			break;
+		case 3:
+			activity.handleLoginMessage(msg);
+			break;
+		case 4:
+			activity.updateCountdown();
+			break;
+		case -1:
+			activity.onGetCodeFailed();
+			break;
+		}
+	}
+
+}

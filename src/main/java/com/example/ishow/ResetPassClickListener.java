@@ -1,0 +1,65 @@
+package com.example.ishow;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import com.telrilio.util.AppLogger;
+import com.telrilio.util.AppUtils;
+
+class ResetPassClickListener
+  implements View.OnClickListener
+{
+  final IshowForgetPass_ResetActivity activity;
+  private Runnable resetTask;
+  private Context context;
+
+  public ResetPassClickListener(IshowForgetPass_ResetActivity paramIshowForgetPass_ResetActivity, Context paramContext)
+  {
+    this.activity = paramIshowForgetPass_ResetActivity;
+    this.resetTask = new ResetPassRequest(this);
+    this.context = paramContext;
+  }
+
+  private void goToLogin()
+  {
+    Intent localIntent = new Intent();
+    localIntent.setClass(this.context, IshowLoginActivity.class);
+    this.activity.startActivity(localIntent);
+    this.activity.finish();
+  }
+
+  private void submitNewPassword()
+  {
+    if (AppUtils.isEmpty(this.activity.firstPasswordInput))
+    {
+    	AppUtils.showToast(this.context, "新密码不能为空");
+      return;
+    }
+    this.activity.extraText = this.activity.firstPasswordInput.getText().toString();
+    String str = this.activity.confirmPasswordInput.getText().toString();
+    AppLogger.log("密码" + this.activity.phone, null);
+    if (!this.activity.extraText.equals(str))
+    {
+    	 AppUtils.showToast(this.context, "两次密码输入不一致");
+      return;
+    }
+    ((InputMethodManager)this.activity.getSystemService("input_method")).toggleSoftInput(0, 2);
+    this.activity.progressDialog.show();
+    new Thread(this.resetTask).start();
+  }
+
+  public void onClick(View view)
+  {
+    switch (view.getId())
+    {
+   case R.id.btn_forgetpass_tologin:
+    goToLogin();
+    break;
+   case R.id.btn_forgetpass_submit:
+	   submitNewPassword();
+	   break;
+    }
+  }
+}

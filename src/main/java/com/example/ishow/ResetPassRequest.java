@@ -1,0 +1,53 @@
+package com.example.ishow;
+
+import android.os.Looper;
+import android.os.Message;
+
+import com.telrilio.util.AppLogger;
+import com.telrilio.util.AppUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class ResetPassRequest
+  implements Runnable
+{
+  final ResetPassClickListener owner;
+
+  ResetPassRequest(ResetPassClickListener paramResetPassClickListener)
+  {
+    this.owner = paramResetPassClickListener;
+  }
+
+  public void run()
+  {
+    Looper.prepare();
+    JSONObject localJSONObject = new JSONObject();
+    try
+    {
+      localJSONObject.put("phone", this.owner.activity.phone);
+      localJSONObject.put("password", this.owner.activity.extraText);
+      localJSONObject.put("code", this.owner.activity.validateCode);
+    }
+    catch (JSONException localJSONException)
+    {
+      localJSONException.printStackTrace();
+    }
+    String str1 = "http://service.example/user/findpwd?code=YOUR_FINDPWD_KEY&data=" +localJSONObject.toString();
+    AppLogger.log("忘记密码之后重置", null);
+    String str2 = AppUtils.httpGet(str1);
+    AppLogger.log("忘记密码之后重置" + str2, null);
+    if (str2 != null)
+    {
+      Message localMessage = Message.obtain();
+      localMessage.what = 1;
+      localMessage.obj = str2;
+      this.owner.activity.handler.sendMessage(localMessage);
+    }
+    else
+    {
+      this.owner.activity.handler.sendEmptyMessage(-1);
+    }
+    Looper.loop();
+  }
+}

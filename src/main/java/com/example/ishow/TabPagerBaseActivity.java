@@ -1,0 +1,13 @@
+package com.example.ishow;
+
+import android.support.v4.view.ViewPager;
+
+import com.telrilio.fragment.adapter.PagerFragmentAdapter;
+import com.telrilio.viewpagerindicator.PageIndicator;
+
+public abstract class TabPagerBaseActivity extends android.support.v4.app.h
+{
+  PagerFragmentAdapter fragmentAdapter;
+  PageIndicator tabIndicator;
+  ViewPager viewPager;
+}

@@ -1,0 +1,28 @@
+package com.example.ishow;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class VideoTouchListener implements View.OnTouchListener
+{
+  final VideoPlayerFragment owner;
+  
+  VideoTouchListener(VideoPlayerFragment attachedToActivity)
+  {
+    this.owner = attachedToActivity;
+  }
+  
+  public boolean onTouch(View v, MotionEvent event)
+  {
+    if ((event.getAction() == 0) && (this.owner.videoView != null) && (this.owner.videoView.isPlaying()) && (this.owner.videoView.canPause()))
+    {
+      this.owner.videoView.pause();
+      this.owner.savedPosition = this.owner.videoView.getCurrentPosition();
+      this.owner.paused = true;
+      this.owner.seekPending = true;
+      this.owner.playButton.setVisibility(0);
+      this.owner.progressHandler.removeCallbacks(this.owner.progressRunnable);
+    }
+    return true;
+  }
+}

@@ -1,0 +1,66 @@
+package com.telrilio.courselist;
+
+import android.os.Message;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.telrilio.model.Course;
+import com.telrilio.util.AppUtils;
+
+class AdvancedContentFetchThread extends Thread {
+	final CourseListAdapter adapter;
+
+	private Course course;
+
+	public AdvancedContentFetchThread(CourseListAdapter courselistadapter, Course course) {
+		super();
+		adapter = courselistadapter;
+		
+		this.course = course;
+	}
+
+	@Override
+	public void run() {
+		// The query data is {"id": courseId}. If put fails, it stays {}.
+		JSONObject json = new JSONObject();
+		try {
+			json.put("id", course.getCourseId());
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		
+		String urlContent = "http://course-api.example/course/getContent?code=YOUR_API_CODE&data=" + json.toString();
+		// The JSON is kept on the adapter for saving after conversion. Null sends message 3 for
+		// the network toast.
+		adapter.contentJson = AppUtils.fetchUrl(urlContent);
+		if (adapter.contentJson == null) {
+			adapter.messageHandler.sendEmptyMessage(3);
+		} else {
+			try {
+				JSONObject data = new JSONObject(adapter.contentJson);
+				ArrayList paths = new ArrayList();
+				// The top-level path comes first, then each path in marr, a JSON array held as a
+				// string. A JSONException ends the thread without a message, so nothing starts.
+				paths.add(data.getString("path"));
+				String marr = data.getString("marr");
+				JSONArray array = new JSONArray(marr);
+				for (int i = 0; i < array.length(); i++) {
+					paths.add(array.getJSONObject(i).getString("path"));
+				}
+				course.setDownloadFiles(paths);
+
+				Message msg = Message.obtain();
+				msg.what = 1;
+				msg.obj = course;
+				// Message 1 starts conversion on the handler's thread.
+				adapter.messageHandler.sendMessage(msg);
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+}

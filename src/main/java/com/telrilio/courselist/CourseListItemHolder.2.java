@@ -1,0 +1,29 @@
+package com.telrilio.courselist;
+
+import android.widget.ImageButton;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+/**
+ * Stored as the row view's tag so recycled rows skip findViewById.
+ */
+class CourseListItemHolder {
+	
+	//课程单元
+	TextView countView;
+	
+	//课程标题
+	TextView titleView;
+	
+	//进度条
+	ProgressBar progressBar;
+	
+	//下载键
+	ImageButton downloadButton;
+	
+	final MorningCourseAdapter owner;
+	
+	CourseListItemHolder(MorningCourseAdapter owner){
+		this.owner = owner;
+	}
+}

@@ -1,0 +1,27 @@
+package com.telrilio.courselist;
+
+import android.widget.ImageButton;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+/*** 
+ * 
+ * 课程列表的 ListView 的 Item Holder
+ * 
+ * */
+
+class CourseListViewHolder {
+	final CourseListAdapter2 adapter;
+	
+	CourseListViewHolder(CourseListAdapter2 adapter) {
+		this.adapter = adapter;
+	}
+	
+	/**
+	 * These are filled once when the row is inflated, so later binds skip findViewById.
+	 */
+	TextView countView;
+	TextView titleView;
+	ProgressBar progressBar;
+	ImageButton downloadButton;
+}

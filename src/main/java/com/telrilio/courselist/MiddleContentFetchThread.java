@@ -1,0 +1,74 @@
+package com.telrilio.courselist;
+
+import android.os.Message;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.telrilio.util.AppUtils;
+import com.telrilio.model.Course;
+
+/**
+ * Fetches a course's content JSON, builds its file list and posts message 1 to start conversion.
+ */
+class MiddleContentFetchThread extends Thread{
+	
+	final MiddleCourseAdapter adapter;
+	private Course course;
+	public MiddleContentFetchThread(MiddleCourseAdapter adapter,Course course) {
+		super();
+		this.adapter = adapter;
+		this.course = course;
+	}
+	
+	@Override
+	public void run() {
+		// 根据课程id 拼装 获得课程内容的url
+        JSONObject json = new JSONObject();
+        try {
+			json.put("id", course.getCourseId());
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		String url = "http://api.example/course/getContent?code=YOUR_API_CODE&data="
+				+ json.toString();
+		adapter.contentJson = AppUtils.httpGet(url);
+		// A null response sends message 3, which only shows the network toast.
+		if (adapter.contentJson == null) {
+			adapter.handler.sendEmptyMessage(3);
+		} else {
+			try {
+				JSONObject object = new JSONObject(adapter.contentJson);
+				ArrayList<String> arr = new ArrayList<String>();
+				String path = object.getString("path");
+				arr.add(path);
+
+				// marr is read as text and parsed again as an array. Its paths follow the
+				// top-level path.
+				String marr = object.getString("marr");
+				JSONArray array = new JSONArray(marr);
+
+				for (int i = 0; i < array.length(); i++) {
+
+					String path1 = array.getJSONObject(i).getString("path");
+					arr.add(path1);
+				}
+				// 课程内容package获取好以后， 放置到course的属性当中
+				course.setDownloadFiles(arr);
+
+				// 返回内容以后通知 UI 显示转码进度
+				Message msg = Message.obtain();
+				msg.what = 1;
+				msg.obj = course;
+
+				adapter.handler.sendMessage(msg);
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+
+		}
+	}
+}

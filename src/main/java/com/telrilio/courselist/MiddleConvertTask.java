@@ -1,0 +1,72 @@
+package com.telrilio.courselist;
+
+import com.telrilio.config.AppConfig;
+import com.telrilio.db.CourseDao;
+import com.telrilio.util.AppUtils;
+import com.telrilio.model.LocalCourse;
+import com.max.demo.MixManager;
+
+import java.util.ArrayList;
+
+/**
+ * Converts each file of the static currentCourse in order. The last file sets state 2 and clears
+ * the global flag, which lets another download start.
+ */
+class MiddleConvertTask implements Runnable{
+	
+	final MiddleCourseAdapter adapter;
+	
+	MiddleConvertTask(MiddleCourseAdapter adapter){
+		this.adapter = adapter;
+	}
+
+	@Override
+	public void run() {
+		// 当前文件路径列表：
+		ArrayList<String>  filenameArr = MiddleCourseAdapter.currentCourse
+				.getDownloadFiles();
+		adapter.totalCount = filenameArr.size();
+
+		// The flag is checked before each file, so clearing it stops conversion early.
+		for (int i = 0; i < filenameArr.size() && AppConfig.isDownloading; i++) {
+			// 先将下载下来的mp3文件转码， 再返回wav路径
+			String mp3Path = AppUtils.getLocalPath((String) filenameArr.get(i),
+					adapter.context);
+			MixManager mixManager = new MixManager();
+			// 把mp3转换成wav
+			String wavPath = adapter.createWavPath(mp3Path);
+			if (wavPath != null) {
+				mixManager.TransMp3ToWav(mp3Path, wavPath, adapter.timeout, 1, 255);
+				// 将转码进度传出去
+				int progress = (i + 1) * 100 / adapter.totalCount;
+				// Integer progress from the line above: with 2 files it reads 50, then 100.
+				MiddleCourseAdapter.currentCourse.setDownProgress(progress);
+				// 最后一个文件
+				if (i == adapter.totalCount - 1) {
+					MiddleCourseAdapter.currentCourse.setDownProgress(100);
+					MiddleCourseAdapter.currentCourse.setDownloadState(2);
+					AppConfig.isDownloading = false;
+					
+					// 课程下载转码完成后要把孩子内容写入本地数据库：
+					LocalCourse localcourse = new LocalCourse();
+					localcourse.setCourseId(MiddleCourseAdapter.currentCourse.getCourseId());
+					localcourse.setLevel("中级课程");
+					localcourse.setTitle(MiddleCourseAdapter.currentCourse.getCourseTitle());
+					// Saves the whole fetched content JSON, not just the file list.
+					localcourse.setValue(adapter.contentJson);
+					CourseDao loadd = CourseDao.getInstance(adapter.context);
+					loadd.insertCourse(localcourse);
+				}
+
+				if (i < adapter.totalCount) {
+					adapter.handler
+							.sendEmptyMessage(2);
+				}
+			} else {
+				i--;
+			}
+		}
+
+	}
+	
+}

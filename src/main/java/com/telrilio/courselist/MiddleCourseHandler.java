@@ -1,0 +1,54 @@
+package com.telrilio.courselist;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.example.ishow.IshowCourseListMiddleActivity;
+import com.telrilio.config.AppConfig;
+import com.telrilio.task.TaskManager;
+import com.telrilio.util.AppUtils;
+
+/**
+ * Built without a looper argument, so it runs on the creating thread's looper. The fetch and
+ * convert threads post their progress here.
+ */
+class MiddleCourseHandler extends Handler{
+	
+	final MiddleCourseAdapter adapter;
+	
+	MiddleCourseHandler(MiddleCourseAdapter adapter){
+		super();
+		this.adapter = adapter;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		switch (msg.what) {
+		case 1: // 下载成功
+
+			MiddleCourseAdapter.currentCourse
+					.setDownloadState(1);
+			MiddleCourseAdapter.currentCourse.setDownProgress(0);
+			// Must be set before the convert thread starts, because its loop exits at once while
+			// this flag is false.
+			AppConfig.isDownloading = true;// 正在下载转码开关：
+			adapter.notifyDataSetChanged();
+			Thread convertThread = new Thread(adapter.convertTask);
+			convertThread.start();
+			TaskManager.getInstance().addTask(convertThread);
+
+			break;
+		case 2: // 下载中
+
+			if (IshowCourseListMiddleActivity.adapter != null) {
+				IshowCourseListMiddleActivity.adapter.notifyDataSetChanged();
+			}
+
+			break;
+		case 3: // 下载失败
+			AppUtils.showToast(adapter.context, "请检查网络");
+			break;
+		}
+	}
+
+}

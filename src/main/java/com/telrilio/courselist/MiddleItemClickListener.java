@@ -1,0 +1,24 @@
+package com.telrilio.courselist;
+
+import android.view.View;
+
+/**
+ * The row position is fixed at bind time, so a click downloads that row's course.
+ */
+class MiddleItemClickListener implements View.OnClickListener{
+	
+	private final int position;
+	final MiddleCourseAdapter adapter;
+	
+	MiddleItemClickListener(MiddleCourseAdapter adapter,int position){
+		this.adapter = adapter;
+		this.position = position;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// 点击后调用startDownload方法
+		adapter.startDownload(position);
+	}
+	
+}

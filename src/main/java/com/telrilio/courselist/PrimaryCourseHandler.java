@@ -1,0 +1,47 @@
+package com.telrilio.courselist;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.example.ishow.IshowCourseListPrimaryActivity;
+import com.telrilio.config.AppConfig;
+import com.telrilio.task.TaskManager;
+import com.telrilio.util.AppUtils;
+
+/**
+ * what 1 starts the download, 2 refreshes the activity's list, and 3 shows a network toast.
+ */
+class PrimaryCourseHandler extends Handler {
+	
+	final PrimaryCourseListAdapter adapter;
+	
+	PrimaryCourseHandler(PrimaryCourseListAdapter adapter){
+		this.adapter = adapter;
+	}
+	
+	
+	@Override
+	public void handleMessage(Message msg) {
+		switch (msg.what) {
+		case 1:
+			adapter.currentCourse.setDownloadState(1);
+			adapter.currentCourse.setDownProgress(0);
+			adapter.notifyDataSetChanged();
+			// Set before the worker starts; startDownload refuses new downloads while it is true.
+			AppConfig.downloading = true;
+			Thread task = new Thread(adapter.downloadTask);
+			task.start();
+			TaskManager.getInstance().addTask(task);
+			break;
+		case 2:
+			// Refreshes the activity's static adapter; skipped when the activity has none.
+			if (IshowCourseListPrimaryActivity.adapter != null) {
+				IshowCourseListPrimaryActivity.adapter.notifyDataSetChanged();
+			}
+			break;
+		case 3:
+			AppUtils.showToast(adapter.context, "请检查网络");
+			break;
+		}
+	}
+}

@@ -1,0 +1,60 @@
+package com.telrilio.courselist;
+
+import com.max.demo.MixManager;
+
+import java.util.ArrayList;
+
+import com.telrilio.config.AppConfig;
+import com.telrilio.db.CourseDao;
+import com.telrilio.util.AppUtils;
+import com.telrilio.model.LocalCourse;
+
+/**
+ * Downloads and converts the current course's files in order. Clearing AppConfig.downloading stops
+ * the loop before the next file.
+ */
+class PrimaryDownloadRunnable implements Runnable {
+	
+	final PrimaryCourseListAdapter adapter;
+	
+	PrimaryDownloadRunnable(PrimaryCourseListAdapter adapter){
+		this.adapter = adapter;
+	}
+	
+	public void run() {
+		ArrayList<String> mp3list = PrimaryCourseListAdapter.currentCourse.getDownloadFiles();
+		adapter.count = mp3list.size();
+		int i = 0;
+		// 遍历文件列表
+		while (i < mp3list.size() && AppConfig.downloading) {
+				String downloadTarget = AppUtils.downloadToLocal(mp3list.get(i), adapter.context);
+				MixManager mixManager = new MixManager(); 
+				String wavName = adapter.toWavPath(downloadTarget);
+			    if (wavName != null) {
+			    mixManager.TransMp3ToWav(downloadTarget,wavName, adapter.mixLimit, 1, 255);
+				// Integer progress: 4 files give 25, 50, 75, 100.
+				int temp = (i + 1) * 100 / adapter.count;
+				adapter.currentCourse.setDownProgress(temp);
+				// After the last file the course is marked done, the flag cleared and the course
+				// stored locally.
+				if (i == adapter.count - 1) {// 最后一个
+					adapter.currentCourse.setDownProgress(100);
+					adapter.currentCourse.setDownloadState(2);
+					// 完成下载
+					AppConfig.downloading = false;
+					LocalCourse localCourse = new LocalCourse();
+					localCourse.setCourseId(adapter.currentCourse.getCourseId());
+					localCourse.setLevel("初级课程");
+					localCourse.setTitle(adapter.currentCourse.getCourseTitle());
+					localCourse.setValue(adapter.contentJson);
+					CourseDao.getInstance(adapter.context).insertCourse(localCourse);
+				}
+				if (i < adapter.count) {
+					// Message 2 lets the handler refresh the list on its own thread.
+					adapter.messageHandler.sendEmptyMessage(2);
+				}
+				i++;
+				} 
+		}
+	}
+}

@@ -1,0 +1,47 @@
+package com.telrilio.courselist;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.example.ishow.IshowCourseListVideo20Activity;
+import com.telrilio.config.AppConfig;
+import com.telrilio.task.TaskManager;
+import com.telrilio.util.AppUtils;
+
+class Video20Handler extends Handler{
+	final Video20CourseAdapter adapter;
+
+	Video20Handler(Video20CourseAdapter adapter) {
+		this.adapter = adapter;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		switch (msg.what) {
+		case 1:// 获取文件列表成功
+			// This runs on the main thread. It marks the course as downloading and sets the shared
+			// flag before starting the task, because the task's loop runs only while the flag is
+			// true.
+			Video20CourseAdapter.currentCourse.setDownloadState(1);
+			Video20CourseAdapter.currentCourse.setDownProgress(0);
+			AppConfig.isDownloading = true;
+			adapter.notifyDataSetChanged();
+			Thread thread = new Thread(adapter.convertTask);
+			thread.start();
+			TaskManager.getInstance().addThread(thread);
+			
+			break;
+		case 2:
+			// This refreshes the adapter held in the activity's static field, and only when it
+			// exists.
+			if(IshowCourseListVideo20Activity.adapter != null){
+				IshowCourseListVideo20Activity.adapter.notifyDataSetChanged();
+			}
+			break;
+		case 3:// 下载失败
+			AppUtils.showToast(adapter.context, "请检查网络");
+		default:
+			break;
+		}
+	}
+}

@@ -1,0 +1,67 @@
+package com.telrilio.courselist;
+
+import com.max.demo.MixManager;
+import com.telrilio.config.AppConfig;
+import com.telrilio.db.CourseDao;
+import com.telrilio.model.Course;
+import com.telrilio.model.LocalCourse;
+import com.telrilio.util.AppUtils;
+
+import java.util.ArrayList;
+
+/**
+ * Converts each file of the static currentCourse to WAV, in order, on a worker thread. The loop
+ * stops early once AppConfig.downloading turns false.
+ */
+class WavConvertRunnable implements Runnable {
+	final VideoCourseAdapter adapter;
+
+	WavConvertRunnable(VideoCourseAdapter videocourseadapter) {
+		super();
+		adapter = videocourseadapter;
+	}
+
+	@Override
+	public void run() {
+		Course course = VideoCourseAdapter.currentCourse;
+		ArrayList videos = course.getDownloadFiles();
+		
+		adapter.totalFiles = videos.size();
+		for (int i = 0; i < videos.size() && AppConfig.downloading; i++) {
+			// 得到具体的本地路径
+			String videoPath = AppUtils.resolveLocalPath((String) videos.get(i), adapter.context);
+			String wavPath = adapter.createWavPath(videoPath);
+			if (wavPath != null) {
+				MixManager mixManager = new MixManager();
+				mixManager.TransMp3ToWav(videoPath, wavPath, adapter.convertBufferSize, 1, 255);
+				// Integer percent after each file, e.g. 2 of 3 files gives 66.
+				int progress = (i + 1) * 100 / adapter.totalFiles;
+				course.setDownProgress(progress);
+				
+				// After the last file, mark the course done, release the download flag and save
+				// the fetched JSON locally under this level label.
+				if (i == adapter.totalFiles - 1) {
+					course.setDownProgress(100);
+					course.setDownloadState(2);
+					AppConfig.downloading = false;
+					
+					// 存入本地数据库
+					LocalCourse localCourse = new LocalCourse();
+					localCourse.setCourseId(course.getCourseId());
+					localCourse.setLevel("影视");
+					localCourse.setTitle(course.getCourseTitle());
+					localCourse.setValue(adapter.courseContent);
+					CourseDao.getInstance(adapter.context).insertCourse(localCourse);
+				}
+				
+				
+				if (i < adapter.totalFiles) {
+					// Message 2 makes the handler redraw the list with the new progress.
+					adapter.downloadHandler.sendEmptyMessage(2);
+				}
+			} else {
+				i--;
+			}
+		}
+	}
+}

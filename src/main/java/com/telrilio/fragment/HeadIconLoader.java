@@ -1,0 +1,43 @@
+package com.telrilio.fragment;
+
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.os.Message;
+
+import com.telrilio.image.ImageCache;
+
+class HeadIconLoader
+    implements Runnable
+{
+
+    final PlayerFragment2 recordFragment;
+
+    HeadIconLoader(PlayerFragment2 recordFragment1)
+    {
+        super();
+        recordFragment = recordFragment1;
+    }
+
+    @Override
+    public void run()
+    {
+        // Looper.prepare gives this worker its own looper. Looper.loop() at the end blocks, so the
+        // thread lives until that looper quits.
+        Looper.prepare();
+        ImageCache imageCache = new ImageCache(recordFragment.activity);
+        imageCache.setSubDir("/headicon/");
+        Bitmap bitmap = imageCache.getBitmap(recordFragment.avatarUrl);
+        if(bitmap != null)
+        {
+            Message msgx = Message.obtain();
+            // what 2 carries the cached bitmap. -2 signals that none was found.
+            msgx.what = 2;
+            msgx.obj = bitmap;
+            recordFragment.handler.sendMessage(msgx);
+        } else
+        {
+            recordFragment.handler.sendEmptyMessage(-2);
+        }
+        Looper.loop();
+    }
+}

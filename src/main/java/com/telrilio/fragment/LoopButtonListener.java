@@ -1,0 +1,90 @@
+package com.telrilio.fragment;
+
+import android.view.View;
+
+import com.example.ishow.R;
+
+/**
+ * The A-B loop button, a three-step cycle held in the static seekPosition.
+ */
+class LoopButtonListener
+    implements android.view.View.OnClickListener
+{
+
+    final PlayerFragment2 recordFragment;
+
+    LoopButtonListener(PlayerFragment2 recordFragment1)
+    {
+        super();
+        recordFragment = recordFragment1;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        // 依次切换：设置A点 -> 设置B点并开始循环 -> 取消循环
+        switch(PlayerFragment2.seekPosition)
+        {
+        // Values other than 0, 1 and 2 are ignored.
+        default:
+            break;
+
+        case 0:
+            // The loop flag is set at A, but no worker runs until B is set.
+            PlayerFragment2.abLoopOn = true;
+            PlayerFragment2.seekPosition = 1;
+            PlayerFragment2.abButton.setImageResource(R.drawable.re_a);
+            // A in ms from the main bar. For example, 30 of 100 on a 180 000 ms track → 54 000.
+            recordFragment.rangeStart = (recordFragment.progressBar.getProgress() * PlayerFragment2.mediaPlayer.player.getDuration()) / recordFragment.progressBar.getMax();
+            // 0 is View.VISIBLE.
+            PlayerFragment2.loopStartSeekBar.setVisibility(0);
+            PlayerFragment2.loopStartSeekBar.setProgress(recordFragment.progressBar.getProgress());
+            break;
+
+        case 1:
+            PlayerFragment2.seekPosition = 2;
+            // pendingSeek marks that both points are set. The seek listeners check it.
+            PlayerFragment2.pendingSeek = true;
+            PlayerFragment2.abButton.setImageResource(R.drawable.re_b);
+            recordFragment.rangeEnd = (recordFragment.progressBar.getProgress() * PlayerFragment2.mediaPlayer.player.getDuration()) / recordFragment.progressBar.getMax();
+            PlayerFragment2.loopEndSeekBar.setVisibility(0);
+            PlayerFragment2.loopEndSeekBar.setProgress(recordFragment.progressBar.getProgress());
+            // A B before A means the loop runs from A to the end of the track. For example, A 54
+            // 000 and B 20 000 → B becomes the duration and the bar goes to max.
+            if(recordFragment.rangeEnd < recordFragment.rangeStart)
+            {
+                recordFragment.rangeEnd = PlayerFragment2.mediaPlayer.player.getDuration();
+                PlayerFragment2.loopEndSeekBar.setProgress(recordFragment.progressBar.getMax());
+            } else
+            {
+                PlayerFragment2.loopEndSeekBar.setProgress(recordFragment.progressBar.getProgress());
+            }
+            // loadThread must be a fresh, unstarted thread here, because Thread.start() fails on a
+            // second call.
+            recordFragment.registerAudioCallback();
+            recordFragment.loadThread.start();
+            break;
+
+        case 2:
+            // Clears all loop state and hides both markers. 4 is View.INVISIBLE.
+            PlayerFragment2.abLoopOn = false;
+            PlayerFragment2.pendingSeek = false;
+            PlayerFragment2.seekPosition = 0;
+            PlayerFragment2.loopStartSeekBar.setVisibility(4);
+            PlayerFragment2.loopEndSeekBar.setVisibility(4);
+            PlayerFragment2.abButton.setImageResource(R.drawable.re_a_b);
+            recordFragment.rangeStart = 0;
+            recordFragment.rangeEnd = 0;
+            PlayerFragment2.loopStartSeekBar.setProgress(0);
+            PlayerFragment2.loopEndSeekBar.setProgress(0);
+            // Checked for null because the seek listeners may already have stopped and cleared it.
+            if(recordFragment.loadThread != null && recordFragment.loadThread.isAlive())
+            {
+                recordFragment.loadThread.interrupt();
+                recordFragment.loadThread = null;
+                System.gc();
+            }
+            break;
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.telrilio.fragment;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class PlaylistItemClickListener implements AdapterView.OnItemClickListener
+{
+	final PlayerFragment fragment;
+
+	PlaylistItemClickListener(PlayerFragment playerfragment)
+	{
+		super();
+		fragment = playerfragment;
+	}
+
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id)
+	{
+		// The row position is used as the playlist index, which holds because the adapter is built
+		// from playList in order.
+		PlayerFragment2.currentIndex = position;
+		fragment.playTrack();
+	}
+}

@@ -1,0 +1,23 @@
+package com.telrilio.fragment;
+
+import android.view.View;
+
+class PreviousClickListener
+		implements View.OnClickListener
+{
+
+	final PlayerFragment fragment;
+
+	PreviousClickListener(PlayerFragment playerfragment)
+	{
+		super();
+		fragment = playerfragment;
+	}
+
+	public void onClick(View view)
+	{
+		// Not bounds-checked. This relies on the button being disabled at index 0.
+		PlayerFragment2.currentIndex--;
+		fragment.playTrack();
+	}
+}

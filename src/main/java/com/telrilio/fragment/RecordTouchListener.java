@@ -1,0 +1,54 @@
+package com.telrilio.fragment;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class RecordTouchListener
+    implements android.view.View.OnTouchListener
+{
+
+    final PlayerFragment2 recordFragment;
+
+    RecordTouchListener(PlayerFragment2 recordFragment1)
+    {
+        super();
+        recordFragment = recordFragment1;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event)
+    {
+        switch(event.getAction())
+        {
+        // Only ACTION_UP is handled. Returning false leaves every event to the view, so the long
+        // press still fires.
+        case 1: // ACTION_UP
+        {
+            // A null recorder means no take is in progress, so the release is ignored.
+            if(recordFragment.recorder != null)
+            {
+                recordFragment.volumePopup.dismiss();
+                recordFragment.recordImage.setVisibility(0);
+                recordFragment.elapsedTime = System.currentTimeMillis();
+                // Adds whole seconds, truncated. For example, lastTime 10 000 and release at 13
+                // 700 add 3.
+                recordFragment.startTime = recordFragment.startTime + (recordFragment.elapsedTime - recordFragment.lastTime) / 1000L;
+                // Adds the updated running startTime total to tickCount, not only this take's
+                // seconds.
+                PlayerFragment2.tickCount = PlayerFragment2.tickCount + recordFragment.startTime;
+                // The recorder is stopped and released only when the file exists. Otherwise it
+                // stays set.
+                if(recordFragment.recordFile != null && recordFragment.recordFile.exists())
+                {
+                    recordFragment.recorder.stopRecording();
+                    recordFragment.recorder = null;
+                    // Clearing recordPlayer makes the next play press load the new take.
+                    recordFragment.recordPlayer = null;
+                }
+            }
+            break;
+        }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,29 @@
+package com.telrilio.fragment;
+
+import com.telrilio.config.AppConfig;
+import com.telrilio.spinnerwheel.AbstractWheel;
+
+class SpeedWheelListener
+    implements com.telrilio.spinnerwheel.OnWheelChangedListener
+{
+
+    final PlayerFragment2 recordFragment;
+
+    SpeedWheelListener(PlayerFragment2 recordFragment1)
+    {
+        super();
+        recordFragment = recordFragment1;
+    }
+
+    @Override
+    public void onChanged(AbstractWheel abstractwheel, int oldValue, int newValue)
+    {
+        // newValue indexes AppConfig.speedValues, whose entries must parse as floats.
+        float f = Float.parseFloat(AppConfig.speedValues[newValue]);
+        // The position is saved before pausing, so selectSpeedVariant can use it.
+        recordFragment.progressValue = PlayerFragment2.mediaPlayer.player.getCurrentPosition();
+        if(PlayerFragment2.mediaPlayer.player.isPlaying())
+            PlayerFragment2.mediaPlayer.player.pause();
+        recordFragment.selectSpeedVariant(f);
+    }
+}

@@ -1,0 +1,30 @@
+package com.telrilio.fragment;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.example.ishow.IshowPersonalBigActivity;
+import com.telrilio.model.CourseItem;
+
+/**
+ * 列表项点击事件
+ */
+class WeekCountryItemClickListener implements AdapterView.OnItemClickListener {
+	final RankFragment fragment;
+
+    WeekCountryItemClickListener(RankFragment rankFragment) {
+        this.fragment = rankFragment;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // Position indexes rankList directly, so the adapter must show that list in the same
+        // order. The title holds the user id read from "userid".
+        CourseItem item = (CourseItem)fragment.rankList.get(position);
+        Intent intent = new Intent();
+        intent.setClass(fragment.context, IshowPersonalBigActivity.class);
+        intent.putExtra("userid", item.getTitle());
+        fragment.context.startActivity(intent);
+    }
+}

@@ -32,9 +32,9 @@ public class BaseActivity extends Activity {
 			window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			this.setTranslucentStatus(true);
 			StatusBarHelper tintManager = new StatusBarHelper(this);
-			tintManager.setTranslucent(true);
-			tintManager.setFullScreen(true);
-			tintManager.setColor(Color.parseColor("#45acb5"));
+			tintManager.setStatusBarTintEnabled(true);
+			tintManager.setNavigationBarTintEnabled(true);
+			tintManager.setStatusBarTintColor(Color.parseColor("#45acb5"));
 		}
 		WindowManager wm = (WindowManager) getWindowManager();
 		screenHeight = wm.getDefaultDisplay().getHeight();

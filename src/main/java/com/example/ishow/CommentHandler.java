@@ -23,7 +23,7 @@ class CommentHandler extends Handler
       return;
     case 2: 
       this.activity.progressDialog.dismiss();
-      AppUtils.showMessage(this.activity, "服务器异常");
+      AppUtils.showToast(this.activity, "服务器异常");
       return;
     default: 
       return;

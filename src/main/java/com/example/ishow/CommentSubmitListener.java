@@ -17,7 +17,7 @@ class CommentSubmitListener implements View.OnClickListener
   {
     if (AppUtils.isEmpty(this.activity.commentInput))
     {
-      AppUtils.showMessage(this.activity.getApplicationContext(), "请输入内容");
+      AppUtils.showToast(this.activity.getApplicationContext(), "请输入内容");
       return;
     }
     this.activity.submitComment();

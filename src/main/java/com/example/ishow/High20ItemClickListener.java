@@ -19,7 +19,7 @@ class High20ItemClickListener implements AdapterView.OnItemClickListener {
 	
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		Course course = HomeFragment.high20Courses.get(position);
+		Course course = (Course) HomeFragment.high20Courses.get(position);
 		Intent intent = new Intent();
 		intent.setClass(activity, IshowPlayerActivity.class);
 		// Same extras as the other list listeners: id, title, text and file path.

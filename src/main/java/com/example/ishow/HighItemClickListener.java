@@ -20,7 +20,7 @@ class HighItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		Course course = HomeFragment.highCourses.get(position);
+		Course course = (Course) HomeFragment.highCourses.get(position);
 		Intent intent = new Intent();
 		intent.setClass(activity, IshowPlayerActivity.class);
 		intent.putExtra("course_id", course.getCourseId());

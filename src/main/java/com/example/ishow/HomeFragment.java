@@ -24,11 +24,11 @@ import com.example.ishow.audio.AudioPlayer;
 import com.telrilio.config.AppConfig;
 import com.telrilio.courselist.BannerAdapter;
 import com.telrilio.image.ImageLoader;
-import com.telrilio.manager.AppContext;
-import com.telrilio.manager.PlaybackRegistry;
+import com.telrilio.global.AppContext;
+import com.telrilio.global.PlaybackRegistry;
 import com.telrilio.mark.MarkManager;
 import com.telrilio.util.AppLogger;
-import com.telrilio.util.CommonUtils;
+import com.telrilio.util.AppUtils;
 import com.telrilio.view.CircleFlowIndicator;
 import com.telrilio.view.TipsDialog;
 import com.telrilio.view.TipsDialog2;
@@ -109,7 +109,7 @@ public class HomeFragment extends Fragment {
 	 */
 	void showLoadFailed() {
 		progressDialog.dismiss();
-		CommonUtils.showToast(context,
+		AppUtils.showToast(context,
 				"获取数据失败！");
 	}
 
@@ -160,6 +160,10 @@ public class HomeFragment extends Fragment {
 		default:
 			break;
 		}
+		startActivity(intent);
+	}
+
+	final void openIntent(Intent intent) {
 		startActivity(intent);
 	}
 
@@ -231,7 +235,7 @@ public class HomeFragment extends Fragment {
 		if (!"".equals(player_path)) {
 			Intent intent = new Intent();
 			// Set before the activity starts, so the player sees the flag when it opens.
-			AppConfig.resumePlayback = true;
+			AppConfig.openedFromPlayNow = true;
 			intent.setClass(context,
 					IshowPlayerActivity.class);
 			startActivity(intent);
@@ -244,8 +248,8 @@ public class HomeFragment extends Fragment {
 	 */
 	void loadHighCourses() {
 		boolean planetest = AppConfig.planeTest;
-		if (!CommonUtils.isNetworkConnected(context)) {
-			CommonUtils.showToast(context,
+		if (!AppUtils.isNetworkConnected(context)) {
+			AppUtils.showToast(context,
 					"您当前为离线模式，仅课程缓存可用");
 		} else {
 			JSONObject jsonObject = new JSONObject();
@@ -278,8 +282,8 @@ public class HomeFragment extends Fragment {
 
 	void loadMiddleCourses() {
 		boolean planetest = AppConfig.planeTest;
-		if (!CommonUtils.isNetworkConnected(context)) {
-			CommonUtils.showToast(context,
+		if (!AppUtils.isNetworkConnected(context)) {
+			AppUtils.showToast(context,
 					"您当前为离线模式，仅课程缓存可用");
 		} else {
 			JSONObject jsonObject = new JSONObject();
@@ -308,8 +312,8 @@ public class HomeFragment extends Fragment {
 
 	void loadPrimaryCourses() {
 		boolean planetest = AppConfig.planeTest;
-		if (!CommonUtils.isNetworkConnected(context)) {
-			CommonUtils.showToast(context,
+		if (!AppUtils.isNetworkConnected(context)) {
+			AppUtils.showToast(context,
 					"您当前为离线模式，仅课程缓存可用");
 		} else {
 			JSONObject jsonObject = new JSONObject();
@@ -337,8 +341,8 @@ public class HomeFragment extends Fragment {
 
 	void loadTrainingCourses() {
 		boolean planetest = AppConfig.planeTest;
-		if (!CommonUtils.isNetworkConnected(context)) {
-			CommonUtils.showToast(context,
+		if (!AppUtils.isNetworkConnected(context)) {
+			AppUtils.showToast(context,
 					"您当前为离线模式，仅课程缓存可用");
 		} else {
 			// Training goes through TeacherListTask, so courseType and courseRequestJson keep
@@ -349,8 +353,8 @@ public class HomeFragment extends Fragment {
 
 	void loadMorningCourses() {
 		boolean planetest = AppConfig.planeTest;
-		if (!CommonUtils.isNetworkConnected(context)) {
-			CommonUtils.showToast(context,
+		if (!AppUtils.isNetworkConnected(context)) {
+			AppUtils.showToast(context,
 					"您当前为离线模式，仅课程缓存可用");
 		} else {
 			JSONObject jsonObject = new JSONObject();
@@ -380,8 +384,8 @@ public class HomeFragment extends Fragment {
 	}
 
 	void loadOtherCourses() {
-		if (!CommonUtils.isNetworkConnected(context)) {
-			CommonUtils.showToast(context,
+		if (!AppUtils.isNetworkConnected(context)) {
+			AppUtils.showToast(context,
 					"您当前为离线模式，仅课程缓存可用");
 		} else {
 			JSONObject jsonObject = new JSONObject();
@@ -408,8 +412,8 @@ public class HomeFragment extends Fragment {
 	}
 
 	void loadHigh20Courses() {
-		if (!CommonUtils.isNetworkConnected(context)) {
-			CommonUtils.showToast(context,
+		if (!AppUtils.isNetworkConnected(context)) {
+			AppUtils.showToast(context,
 					"您当前为离线模式，仅课程缓存可用");
 		} else {
 			JSONObject jsonObject = new JSONObject();
@@ -436,8 +440,8 @@ public class HomeFragment extends Fragment {
 	}
 
 	void loadVideoCourses() {
-		if (!CommonUtils.isNetworkConnected(context)) {
-			CommonUtils.showToast(context,
+		if (!AppUtils.isNetworkConnected(context)) {
+			AppUtils.showToast(context,
 					"您当前为离线模式，仅课程缓存可用");
 		} else {
 			JSONObject jsonObject = new JSONObject();
@@ -466,8 +470,8 @@ public class HomeFragment extends Fragment {
 	}
 
 	void loadVideo20Courses() {
-		if (!CommonUtils.isNetworkConnected(context)) {
-			CommonUtils.showToast(context,
+		if (!AppUtils.isNetworkConnected(context)) {
+			AppUtils.showToast(context,
 					"您当前为离线模式，仅课程缓存可用");
 		} else {
 			JSONObject jsonObject = new JSONObject();
@@ -604,7 +608,7 @@ public class HomeFragment extends Fragment {
 		// Each cached bitmap is recycled, then the list is emptied so no one can reach the
 		// recycled bitmaps through it.
 		ArrayList list = AppContext.getInstance()
-				.getCachedBitmaps();
+				.getBitmaps();
 
 		if (list != null && !list.isEmpty()) {
 			for(int i=0;i<list.size();i++){
@@ -634,7 +638,7 @@ public class HomeFragment extends Fragment {
 				// later.
 				HashMap ForeMap = new HashMap();
 				int width = screenWidth;
-				ImageLoader imageLoader = new ImageLoader(b());
+				ImageLoader imageLoader = new ImageLoader(getActivity());
 				imageLoader.setWidth(width);
 				imageLoader.setCacheSubDir("/banner_home/");
 				Bitmap bitmap = imageLoader.loadBitmap(imgurl,
@@ -673,8 +677,8 @@ public class HomeFragment extends Fragment {
 	 */
 	private void showNoCourseDialog(String teacher) {
 		TipsDialog2 dlg = new TipsDialog2(context);
-		String msg1 = c().getString(R.string.nocourse_msg1);
-		String msg3 = c().getString(R.string.nocourse_msg3);
+		String msg1 = getResources().getString(R.string.nocourse_msg1);
+		String msg3 = getResources().getString(R.string.nocourse_msg3);
 		dlg.showWithText(msg1, teacher, msg3);
 	}
 
@@ -696,11 +700,11 @@ public class HomeFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		super.c(savedInstanceState);
+		super.onCreate(savedInstanceState);
 		rootView = inflater.inflate(R.layout.ishow_home, null, false);
 		// context must be set before initData, which uses it for preferences, the dialog and the
 		// runnables.
-		context = b();
+		context = getActivity();
 
 		DisplayMetrics dm = new DisplayMetrics();
 		WindowManager wm = (WindowManager) context
@@ -716,20 +720,20 @@ public class HomeFragment extends Fragment {
 	}
 
 	@Override
-	public void k() {
-		super.k();
-		com.umeng.a.f.a("main_activity");
+	public void onResume() {
+		super.onResume();
+		com.umeng.analytics.MobclickAgent.onPageStart("main_activity");
 	}
 
 	@Override
-	public void l() {
-		super.l();
-		com.umeng.a.f.b("main_activity");
+	public void onPause() {
+		super.onPause();
+		com.umeng.analytics.MobclickAgent.onPageEnd("main_activity");
 	}
 
 	@Override
-	public void n() {
-		super.n();
+	public void onDestroy() {
+		super.onDestroy();
 		AppLogger.log("onDestroy", null);
 		// clearCache runs after the superclass call and stops the player, the service and the
 		// download.

@@ -3,7 +3,7 @@ package com.example.ishow;
 import android.os.Handler;
 import android.os.Message;
 
-import com.telrilio.util.CommonUtils;
+import com.telrilio.util.AppUtils;
 
 class HomeHandler extends Handler {
 	final HomeFragment homeFragment;
@@ -21,7 +21,7 @@ class HomeHandler extends Handler {
 			homeFragment.showLoadFailed();
 			break;
 		case -1:
-			CommonUtils.showToast(homeFragment.context, "请检查网络");
+			AppUtils.showToast(homeFragment.context, "请检查网络");
 			homeFragment.onBannerLoaded(msg);
 			homeFragment.progressDialog.dismiss();
 			break;

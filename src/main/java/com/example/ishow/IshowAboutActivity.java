@@ -36,7 +36,7 @@ public class IshowAboutActivity extends BaseActivity implements OnTouchListener 
 	 * dismissed before parsing, so it closes even when the reply has no "content" and parsing
 	 * throws.
 	 */
-	private void showContent(Message msg) {
+	void handleAboutContent(Message msg) {
 		progressDialog.dismiss();
 		try {
 			JSONObject resultJson = new JSONObject(msg.obj.toString());
@@ -75,7 +75,7 @@ public class IshowAboutActivity extends BaseActivity implements OnTouchListener 
 		super.onCreate(savedInstanceState);
 		// With a translucent status bar, the layout is padded by the bar's height so content
 		// starts below it.
-		if (AppUtils.isTranslucentStatusBar()) {
+		if (AppUtils.needsStatusBarPadding()) {
 			View contentView = View.inflate(this,
 					R.layout.ishow_aboutishow, null);
 			contentView.setPadding(0,
@@ -90,13 +90,13 @@ public class IshowAboutActivity extends BaseActivity implements OnTouchListener 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.umeng.a.f.a(this);
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.umeng.a.f.b(this);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 
 	float downX = 0;

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.telrilio.session.SessionManager;
+import com.telrilio.manager.SessionManager;
 import com.telrilio.util.AppLogger;
 import com.telrilio.util.AppUtils;
 
@@ -58,7 +58,7 @@ public class IshowChangePasswordActivity extends BaseActivity {
 	 * Code 1 is the only success path. It clears the session and the stored login flag, then sends
 	 * the user to the login screen. Any other code only shows the server's msg.
 	 */
-	private void handleResult(Message message) {
+	void handleResult(Message message) {
 		progressDialog.dismiss();
 		try {
 			JSONObject responseJson = new JSONObject(message.obj.toString());
@@ -160,7 +160,7 @@ public class IshowChangePasswordActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		if (AppUtils.isTranslucentStatusBar()) {
+		if (AppUtils.needsStatusBarPadding()) {
 			View contentView = View.inflate(this,
 					R.layout.ishow_resetpassword, null);
 			contentView.setPadding(0,
@@ -175,12 +175,12 @@ public class IshowChangePasswordActivity extends BaseActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.umeng.a.f.a(this);
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.umeng.a.f.b(this);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 }

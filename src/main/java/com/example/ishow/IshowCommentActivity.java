@@ -45,7 +45,7 @@ public class IshowCommentActivity extends BaseActivity {
 	 * The dialog is dismissed first. The page closes only when the reply parses and has "msg". On
 	 * any parse failure it stays open with no message.
 	 */
-	private void handleResult(Message message) {
+	void handleResult(Message message) {
 		progressDialog.dismiss();
 		String msg;
 		try {
@@ -105,7 +105,7 @@ public class IshowCommentActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		if (AppUtils.isTranslucentStatusBar()) {
+		if (AppUtils.needsStatusBarPadding()) {
 			View contentView = View.inflate(this, R.layout.ishow_comment, null);
 			contentView.setPadding(0, AppUtils.getStatusBarHeight(this),
 					0, 0);
@@ -119,12 +119,12 @@ public class IshowCommentActivity extends BaseActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.umeng.a.f.a(this);
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.umeng.a.f.b(this);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 }

@@ -92,7 +92,7 @@ public class IshowCourseListDetailTeacherActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		if (AppUtils.isTranslucentStatusBar()) {
+		if (AppUtils.needsStatusBarPadding()) {
 			View contentView = View.inflate(this,
 					R.layout.ishow_courselist, null);
 			contentView.setPadding(0,
@@ -112,17 +112,17 @@ public class IshowCourseListDetailTeacherActivity extends BaseActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.umeng.a.f.a(this);
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		// Checked before super.onResume. This class only ever makes the button visible and never
 		// hides it again.
-		if (AppConfig.isPlaying) {
+		if (AppConfig.showPlayNow) {
 			toPlayButton.setVisibility(View.VISIBLE);
 		}
-		com.umeng.a.f.b(this);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 		super.onResume();
 	}
 }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.telrilio.config.AppConfig;
 import com.telrilio.courselist.LocalItemAdapter;
 import com.telrilio.db.CourseDao;
+import com.telrilio.model.LocalCourse;
 import com.telrilio.util.AppUtils;
 import com.telrilio.view.SwipeListView;
 
@@ -31,7 +32,7 @@ public class IshowCourseListLocalActivity extends BaseActivity {
 	private ProgressDialog progressDialog;
 
 	private SharedPreferences preferences;
-	ArrayList localCourses;
+	ArrayList<LocalCourse> localCourses;
 	
 	private void initProgressDialog() {
 		progressDialog = new ProgressDialog(this);
@@ -88,7 +89,7 @@ public class IshowCourseListLocalActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		if (AppUtils.isTranslucentStatusBar()) {
+		if (AppUtils.needsStatusBarPadding()) {
 			View contentView = View.inflate(this,
 					R.layout.ishow_localcourselist, null);
 			contentView.setPadding(0,
@@ -108,16 +109,16 @@ public class IshowCourseListLocalActivity extends BaseActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.umeng.a.f.a(this);
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		// Runs before super.onResume. The play button is only ever made visible here.
-		if (AppConfig.isPlaying) {
+		if (AppConfig.showPlayNow) {
 			toPlayButton.setVisibility(View.VISIBLE);
 		}
-		com.umeng.a.f.b(this);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 		super.onResume();
 	}
 }

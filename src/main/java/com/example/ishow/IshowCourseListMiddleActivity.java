@@ -83,7 +83,7 @@ public class IshowCourseListMiddleActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		if (AppUtils.isTranslucentStatusBar()) {
+		if (AppUtils.needsStatusBarPadding()) {
 			View contentView = View.inflate(this,
 					R.layout.ishow_courselist, null);
 			contentView.setPadding(0,
@@ -103,16 +103,16 @@ public class IshowCourseListMiddleActivity extends BaseActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.umeng.a.f.a(this);
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		// Runs before super.onResume. The play button is only ever made visible here.
-		if (AppConfig.isPlaying) {
+		if (AppConfig.showPlayNow) {
 			toPlayButton.setVisibility(View.VISIBLE);
 		}
-		com.umeng.a.f.b(this);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 		super.onResume();
 	}
 }

@@ -58,7 +58,7 @@ public class IshowForgetPassActivity extends BaseActivity {
 	/**
 	 * 处理响应码，并提示返回的消息。
 	 */
-	private void handleResponse(Message msg) {
+	void handleResponse(Message msg) {
 		// Dismissed before parsing, so a malformed reply cannot leave the dialog showing.
 		progressDialog.dismiss();
 		try {

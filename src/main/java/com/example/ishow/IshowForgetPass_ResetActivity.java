@@ -10,10 +10,10 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import com.telrilio.g.SessionManager;
-import com.telrilio.i.AppLogger;
-import com.telrilio.i.AppUtils;
-import com.umeng.a.f;
+import com.telrilio.manager.SessionManager;
+import com.telrilio.util.AppLogger;
+import com.telrilio.util.AppUtils;
+import com.umeng.analytics.MobclickAgent;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -76,7 +76,7 @@ public class IshowForgetPass_ResetActivity extends BaseActivity {
 	/**
 	 * @title 消息处理函数
 	 */
-	private void handleResetResult(Message msg) {
+	void handleResetResult(Message msg) {
 		progressDialog.dismiss();
 		try {
 			JSONObject json = new JSONObject(msg.obj.toString());
@@ -152,7 +152,7 @@ public class IshowForgetPass_ResetActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		if (AppUtils.hasTranslucentStatusBar()) {
+		if (AppUtils.needsStatusBarPadding()) {
 			View root = (View) View.inflate(this,
 					R.layout.ishow_forgetpassword_reset, null);
 			root.setPadding(0, AppUtils.getStatusBarHeight(this), 0, 0);
@@ -166,12 +166,12 @@ public class IshowForgetPass_ResetActivity extends BaseActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		f.a(this);
+		MobclickAgent.onPause(this);
 	}
 	
 	@Override
 	protected void onResume() {
-		f.b(this);
+		MobclickAgent.onResume(this);
 		super.onResume();
 	}
 }

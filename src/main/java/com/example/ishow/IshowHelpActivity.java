@@ -10,9 +10,9 @@ import android.webkit.WebView;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import com.telrilio.i.AppLogger;
-import com.telrilio.i.AppUtils;
-import com.umeng.a.f;
+import com.telrilio.util.AppLogger;
+import com.telrilio.util.AppUtils;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * 帮助页面
@@ -88,7 +88,7 @@ public class IshowHelpActivity extends BaseActivity implements View.OnTouchListe
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		if(AppUtils.hasTranslucentStatusBar())
+		if(AppUtils.needsStatusBarPadding())
 		{
 			View view=View.inflate(this, R.layout.ishow_help, null);
 			view.setPadding(0, AppUtils.getStatusBarHeight(this), 0, 0);
@@ -103,12 +103,12 @@ public class IshowHelpActivity extends BaseActivity implements View.OnTouchListe
 	@Override
 	protected void onPause() {
 		super.onPause();
-		f.a(this);
+		MobclickAgent.onPause(this);
 	}
 	
 	@Override
 	protected void onResume() {
-		f.b(this);
+		MobclickAgent.onResume(this);
 		super.onResume();
 	}
 

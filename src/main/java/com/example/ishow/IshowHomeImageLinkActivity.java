@@ -8,8 +8,8 @@ import android.webkit.WebView;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import com.telrilio.i.AppUtils;
-import com.umeng.a.f;
+import com.telrilio.util.AppUtils;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * 首页图片点击进入页面
@@ -96,7 +96,7 @@ private void initWebView() {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		if (AppUtils.hasTranslucentStatusBar()) {
+		if (AppUtils.needsStatusBarPadding()) {
 			View root = (View) View.inflate(this,
 					R.layout.ishow_homeimg_link, null);
 			root.setPadding(0, AppUtils.getStatusBarHeight(this), 0, 0);
@@ -112,13 +112,13 @@ private void initWebView() {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		f.a(this);
+		MobclickAgent.onPause(this);
 	}
 	
 	
 	@Override
 	protected void onResume() {
-		f.b(this);
+		MobclickAgent.onResume(this);
 		super.onResume();
 	}
 	

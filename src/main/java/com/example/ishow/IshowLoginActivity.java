@@ -14,11 +14,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.telrilio.c.AppConfig;
+import com.telrilio.config.AppConfig;
 import com.telrilio.fragment.MainActivity;
-import com.telrilio.i.AppLogger;
-import com.telrilio.i.AppUtils;
-import com.umeng.a.f;
+import com.telrilio.util.AppLogger;
+import com.telrilio.util.AppUtils;
+import com.umeng.analytics.MobclickAgent;
 
 import org.json.JSONObject;
 
@@ -107,7 +107,7 @@ public class IshowLoginActivity extends BaseActivity {
  * @title 消息处理函数
  * @param msg
  */
-	private void handleLoginResult(Message msg) {
+	void handleLoginResult(Message msg) {
 			progressDialog.dismiss();
 			System.out.println(msg.obj.toString());
 			try {		
@@ -197,7 +197,7 @@ public class IshowLoginActivity extends BaseActivity {
 		@Override
 		protected void onCreate(Bundle savedInstanceState) {
 			super.onCreate(savedInstanceState);
-			if(AppUtils.hasTranslucentStatusBar())
+			if(AppUtils.needsStatusBarPadding())
 			{
 				View view=View.inflate(this, R.layout.ishow_login, null);
 				view.setPadding(0, AppUtils.getStatusBarHeight(this),  0, 0);
@@ -212,12 +212,12 @@ public class IshowLoginActivity extends BaseActivity {
 		@Override
 		protected void onPause() {
 			super.onPause();
-			f.a(this);
+			MobclickAgent.onPause(this);
 		}
 		
 		@Override
 		protected void onResume() {
-			f.b(this);
+			MobclickAgent.onResume(this);
 			super.onResume();
 		}
 		

@@ -123,6 +123,33 @@ public class IshowModifyUserActivity extends BaseActivity implements View.OnTouc
         photoPopup.dismiss();
     }
 
+    final void openUsernameEditor() {
+        startActivity(new Intent(this, IshowModifyUser_UsernameActivity.class).putExtra("username", usernameView.getText().toString()));
+    }
+
+    final void openSexEditor() {
+        startActivity(new Intent(this, IshowModifyUser_SexActivity.class).putExtra("sex", sexView.getText().toString()));
+    }
+
+    final void openEmailEditor() {
+        startActivity(new Intent(this, IshowModifyUser_EmailActivity.class).putExtra("email", emailView.getText().toString()));
+    }
+
+    final void openClassEditor() {
+        Bundle bundle = new Bundle();
+        bundle.putString("teacher_id", teacherId);
+        bundle.putString("class_name", classView.getText().toString());
+        startActivity(new Intent(this, IshowModifyUser_ClassActivity.class).putExtras(bundle));
+    }
+
+    final void openSchoolEditor() {
+        startActivity(new Intent(this, IshowModifyUser_SchoolNewActivity.class).putExtra("school", schoolView.getText().toString()));
+    }
+
+    final void openSignEditor() {
+        startActivity(new Intent(this, IshowModifyUser_SignActivity.class).putExtra("sign", signView.getText().toString()));
+    }
+
     /**
      * The popup covers the full screen size. The scroll view's touch listener is bound here so the
      * edge swipe in onTouch works.
@@ -206,7 +233,7 @@ public class IshowModifyUserActivity extends BaseActivity implements View.OnTouc
      */
     private void startPhotoCrop(Uri uri) {
 
-        AppLogger.logEvent("startPhotoZoom", null);
+        AppLogger.log("startPhotoZoom", null);
         int wh = screenWidth / 3;
 
         Intent intent = new Intent("com.android.camera.action.CROP");
@@ -346,7 +373,7 @@ public class IshowModifyUserActivity extends BaseActivity implements View.OnTouc
      * and its "name" is saved as the nickname. Other codes only show a toast and stay on the
      * screen.
      */
-    private void handleModifyResult(Message msg) {
+    void handleModifyResult(Message msg) {
 
         progressDialog.dismiss();
 
@@ -547,7 +574,7 @@ public class IshowModifyUserActivity extends BaseActivity implements View.OnTouc
                 break;
 
             case 3:
-                AppLogger.logEvent("onActivityResult", null);
+                AppLogger.log("onActivityResult", null);
                 if (data != null) {
                     saveCroppedHeadIcon(data);
                 }
@@ -571,7 +598,7 @@ public class IshowModifyUserActivity extends BaseActivity implements View.OnTouc
 
         // In translucent mode the root is padded by the status bar height so content starts below
         // it.
-        if (AppUtils.isTranslucentSupported()) {
+        if (AppUtils.needsStatusBarPadding()) {
             View rootView = View.inflate(this, R.layout.ishow_modifyuser, null);
             rootView.setPadding(0, AppUtils.getStatusBarHeight(this), 0, 0);
             setContentView(rootView);
@@ -603,12 +630,12 @@ public class IshowModifyUserActivity extends BaseActivity implements View.OnTouc
     @Override
     protected void onPause() {
         super.onPause();
-        com.umeng.a.f.a(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
 
     @Override
     protected void onResume() {
-        com.umeng.a.f.b(this);
+        com.umeng.analytics.MobclickAgent.onResume(this);
 
         super.onResume();
 

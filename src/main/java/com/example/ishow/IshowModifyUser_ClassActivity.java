@@ -32,7 +32,7 @@ public class IshowModifyUser_ClassActivity extends BaseActivity {
     private TextView titleView;
     private Button backButton;
     public static HashMap selectedClass;
-    static ArrayList classList;
+    static ArrayList<HashMap<String,String>> classList;
     ModifyUserAdapter classAdapter;
     private ProgressDialog loadingDialog;
 
@@ -43,7 +43,7 @@ public class IshowModifyUser_ClassActivity extends BaseActivity {
      * Expects a JSON array of objects with class_id and class_name. The entry whose name equals
      * the current class is marked "check" = "true". This replaces the cached list.
      */
-    private void handleClassList(Message msg) {
+    void handleClassList(Message msg) {
 
         loadingDialog.dismiss();
         try {
@@ -137,19 +137,19 @@ public class IshowModifyUser_ClassActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        com.umeng.a.f.a(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
 
     @Override
     protected void onResume() {
-        com.umeng.a.f.b(this);
+        com.umeng.analytics.MobclickAgent.onResume(this);
         super.onResume();
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (AppUtils.isTranslucentSupported()) {
+        if (AppUtils.needsStatusBarPadding()) {
             View rootView = View.inflate(this, R.layout.ishow_modifyuser_basic2, null);
             rootView.setPadding(0, AppUtils.getStatusBarHeight(this), 0, 0);
             setContentView(rootView);

@@ -54,7 +54,7 @@ public class IshowModifyUser_EmailActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // In translucent mode the root is padded by the status bar height so content starts below
         // it.
-        if (AppUtils.isTranslucentSupported()) {
+        if (AppUtils.needsStatusBarPadding()) {
             View rootView = View.inflate(this, R.layout.ishow_modifyuser_email, null);
             rootView.setPadding(0, AppUtils.getStatusBarHeight(this), 0, 0);
             setContentView(rootView);
@@ -67,12 +67,12 @@ public class IshowModifyUser_EmailActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        com.umeng.a.f.a(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
 
     @Override
     protected void onResume() {
-        com.umeng.a.f.b(this);
+        com.umeng.analytics.MobclickAgent.onResume(this);
         super.onResume();
     }
 }

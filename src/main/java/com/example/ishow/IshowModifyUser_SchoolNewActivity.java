@@ -8,7 +8,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.telrilio.util.AppUtils;
-import com.umeng.a.f;
+import com.umeng.analytics.MobclickAgent;
 
 public class IshowModifyUser_SchoolNewActivity extends BaseActivity {
 	EditText schoolEdit;
@@ -30,7 +30,7 @@ public class IshowModifyUser_SchoolNewActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 
 		/* 沉浸式变透明 */
-		if (AppUtils.isImmersiveSupported()) {
+		if (AppUtils.needsStatusBarPadding()) {
 			// Padding the root by the status-bar height keeps the title bar clear of the status
 			// bar when the window draws behind it.
 			View schoolView = View.inflate(this, R.layout.ishow_modifyuser_basic1, null);
@@ -72,12 +72,12 @@ public class IshowModifyUser_SchoolNewActivity extends BaseActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		f.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
-		f.b(this);
+		MobclickAgent.onResume(this);
 		super.onResume();
 	}
 }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.telrilio.courselist.ModifyUserAdapter;
 import com.telrilio.util.AppUtils;
-import com.umeng.a.f;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -29,7 +29,7 @@ public class IshowModifyUser_SexActivity extends BaseActivity {
 	public static String initialSex;
 
 	/** 选项列表内容集合 */
-	ArrayList optionList;
+	ArrayList<HashMap<String,String>> optionList;
 	/** 选项列表适配器 */
 	ModifyUserAdapter optionAdapter;
 
@@ -38,7 +38,7 @@ public class IshowModifyUser_SexActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 
 		/* 沉浸式变透明 */
-		if (AppUtils.isImmersiveSupported()) {
+		if (AppUtils.needsStatusBarPadding()) {
 			View userView = View.inflate(this, R.layout.ishow_modifyuser_basic2, null);
 			userView.setPadding(0, AppUtils.getStatusBarHeight(this), 0, 0);
 			setContentView(userView);
@@ -110,12 +110,12 @@ public class IshowModifyUser_SexActivity extends BaseActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		f.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
-		f.b(this);
+		MobclickAgent.onResume(this);
 		super.onResume();
 	}
 }

@@ -8,7 +8,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.telrilio.util.AppUtils;
-import com.umeng.a.f;
+import com.umeng.analytics.MobclickAgent;
 
 public class IshowModifyUser_SignActivity extends BaseActivity {
 
@@ -31,7 +31,7 @@ public class IshowModifyUser_SignActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 
 		/* 沉浸式变透明 */
-		if (AppUtils.isImmersiveSupported()) {
+		if (AppUtils.needsStatusBarPadding()) {
 			// This shares layout ishow_modifyuser_basic1 and its ids with the school and nickname
 			// pages. The padding keeps the title bar below the status bar.
 			View modifyUserView = View.inflate(this, R.layout.ishow_modifyuser_basic1, null);
@@ -75,12 +75,12 @@ public class IshowModifyUser_SignActivity extends BaseActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		f.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
-		f.b(this);
+		MobclickAgent.onResume(this);
 		super.onResume();
 	}
 

@@ -8,7 +8,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.telrilio.util.AppUtils;
-import com.umeng.a.f;
+import com.umeng.analytics.MobclickAgent;
 
 public class IshowModifyUser_UsernameActivity extends BaseActivity {
 
@@ -31,7 +31,7 @@ public class IshowModifyUser_UsernameActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 
 		/* 沉浸式变透明 */
-		if (AppUtils.isImmersiveSupported()) {
+		if (AppUtils.needsStatusBarPadding()) {
 			// This layout is shared with the school and signature pages. The padding is the
 			// status-bar height, so the title bar stays visible.
 			View modifyuserView = View.inflate(this, R.layout.ishow_modifyuser_basic1, null);
@@ -73,12 +73,12 @@ public class IshowModifyUser_UsernameActivity extends BaseActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		f.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
-		f.b(this);
+		MobclickAgent.onResume(this);
 		super.onResume();
 	}
 }

@@ -18,7 +18,7 @@ import com.telrilio.config.AppConfig;
 import com.telrilio.util.AppLogger;
 import com.telrilio.util.AppUtils;
 import com.telrilio.view.RoundedCornerImageView;
-import com.umeng.a.f;
+import com.umeng.analytics.MobclickAgent;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -90,7 +90,7 @@ public class IshowPersonalBigActivity extends BaseActivity {
 	 * @param msg
 	 *            头像返回消息
 	 */
-	private void showScaledHead(Message msg) {
+	void bindHeadIconBitmap(Message msg) {
 		loadingDialog.dismiss();
 		// The head is scaled to a square a quarter of the screen width, ignoring aspect ratio. For
 		// example, 1080 px wide gives 270 x 270.
@@ -264,12 +264,12 @@ public class IshowPersonalBigActivity extends BaseActivity {
 	 */
 	final void openPlayer() {
 		// The player opens only when it is not already showing and a saved player path exists.
-		// resumePlayer is set before the start.
-		if (!AppConfig.playerShowing
+		// openedFromPlayNow is set before the start.
+		if (!AppConfig.playerLocked
 				&& !"".equals(preferences.getString("save_player_path",
 						""))) {
 			Intent intent = new Intent();
-			AppConfig.resumePlayer = true;
+			AppConfig.openedFromPlayNow = true;
 
 			intent.setClass(this, IshowPlayerActivity.class);
 			startActivity(intent);
@@ -313,7 +313,7 @@ public class IshowPersonalBigActivity extends BaseActivity {
 		screenWidth = dm.widthPixels;
 
 		/** 沉浸式变透明 */
-		if (AppUtils.isImmersiveSupported()) {
+		if (AppUtils.needsStatusBarPadding()) {
 			View personalcenterView = View.inflate(this, R.layout.ishow_personal_big, null);
 			personalcenterView.setPadding(0, AppUtils.getStatusBarHeight(this), 0, 0);
 			setContentView(personalcenterView);
@@ -342,17 +342,17 @@ public class IshowPersonalBigActivity extends BaseActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		f.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		// This only shows the play button. Nothing here hides it again.
-		if (AppConfig.playing) {
-			AppLogger.log(AppConfig.playing + "", null);
+		if (AppConfig.showPlayNow) {
+			AppLogger.log(AppConfig.showPlayNow + "", null);
 			playButton.setVisibility(View.VISIBLE);
 		}
-		f.b(this);
+		MobclickAgent.onResume(this);
 		super.onResume();
 	}
 

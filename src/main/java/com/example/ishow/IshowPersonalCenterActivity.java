@@ -67,7 +67,7 @@ public class IshowPersonalCenterActivity extends BaseActivity {
 	 * msg.obj must be a non-null Bitmap. It is scaled to a square a quarter of the screen width
 	 * wide, e.g. 1080 px gives 270 x 270, the same size as the default head.
 	 */
-	private void onHeadImageLoaded(Message msg) {
+	void bindHeadIconBitmap(Message msg) {
 		loadingDialog.dismiss();
 		Bitmap bmp = (Bitmap) msg.obj;
 		headBitmap = Bitmap.createScaledBitmap(bmp, screenWidth / 4,
@@ -364,7 +364,7 @@ public class IshowPersonalCenterActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		// The play button is only made visible here and is never hidden again.
-		if (AppConfig.hasPlayingCourse) {
+		if (AppConfig.showPlayNow) {
 			playNowButton.setVisibility(View.VISIBLE);
 		}
 		MobclickAgent.onResume(this);

@@ -20,6 +20,7 @@ import com.telrilio.fragment.PlayerFragment;
 import com.telrilio.fragment.PlayerFragment2;
 import com.telrilio.fragment.adapter.PagerFragmentAdapter;
 import com.telrilio.global.AppContext;
+import com.telrilio.model.CourseChild;
 import com.telrilio.util.AppLogger;
 import com.telrilio.util.AppUtils;
 import com.telrilio.util.StatusBarHelper;
@@ -42,7 +43,7 @@ public class IshowPlayerActivity extends TabPagerBaseActivity {
 	private List fragments;
 	private ImageButton backButton;
 	public static TextView titleView;
-	public static ArrayList playList;
+	public static ArrayList<CourseChild> playList;
 	public static String courseVideo = "";
 	public static RelativeLayout titleLayout;
 	String userId;
@@ -87,11 +88,11 @@ public class IshowPlayerActivity extends TabPagerBaseActivity {
 		// player instance would carry into this one.
 		playList = new ArrayList();
 		PlayerFragment2.duration = 0;
-		PlayerFragment2.playIndex = 0;
+		PlayerFragment2.currentIndex = 0;
 		PlayerFragment2.tickCount = 0;
 		PlayerFragment2.abLoopOn = false;
-		PlayerFragment2.pendingSeek = 0;
-		PlayerFragment2.seekPosition = false;
+		PlayerFragment2.seekPosition = 0;
+		PlayerFragment2.pendingSeek = false;
 
 		AppContext.getInstance().setContext(IshowPlayerActivity.this);
 		AppContext.getInstance().setActivity(this);
@@ -113,7 +114,7 @@ public class IshowPlayerActivity extends TabPagerBaseActivity {
 			courseVideo = intent.getStringExtra("course_video");
 			AppLogger.log("视频播放" + courseVideo, null);
 			HomeFragment.playNowButton.setVisibility(View.VISIBLE);
-			AppConfig.hasPlayingCourse = true;
+			AppConfig.showPlayNow = true;
 			AppLogger.log(path, null);
 		} else {
 			SharedPreferences preferences = PreferenceManager
@@ -209,10 +210,10 @@ public class IshowPlayerActivity extends TabPagerBaseActivity {
 				playList = null;
 			}
 		}
-		PlayerFragment2.pendingSeek = 0;
+		PlayerFragment2.seekPosition = 0;
 		PlayerFragment2.abLoopOn = false;
-		PlayerFragment2.seekPosition = false;
-		Thread thread = AppContext.getInstance().getPlayThread();
+		PlayerFragment2.pendingSeek = false;
+		Thread thread = AppContext.getInstance().getPlaybackThread();
 		if (thread != null && thread.isAlive()) {
 			thread.interrupt();
 		}

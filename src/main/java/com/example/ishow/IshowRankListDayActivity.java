@@ -16,7 +16,7 @@ import com.telrilio.config.AppConfig;
 import com.telrilio.fragment.DayCountryRankFragment;
 import com.telrilio.fragment.DaySchoolRankFragment;
 import com.telrilio.fragment.RankFragment;
-import com.telrilio.fragment.adapter.FragmentListAdapter;
+import com.telrilio.fragment.adapter.PagerFragmentAdapter;
 import com.telrilio.global.AppContext;
 import com.umeng.analytics.MobclickAgent;
 
@@ -38,7 +38,7 @@ public class IshowRankListDayActivity extends FragmentActivity {
 	private ArrayList fragments;
 	private ViewPager viewPager;
 
-	private void selectTab(int i) {
+	void updateSelectedButton(int i) {
 
 		// Indices follow the pager order: 0 country, 1 school, 2 class. All tabs are reset first,
 		// so at most one is highlighted. Any other index leaves none highlighted.
@@ -79,7 +79,7 @@ public class IshowRankListDayActivity extends FragmentActivity {
 		fragments.add(cfragment);
 		fragments.add(sfragment);
 		fragments.add(bfragment);
-		viewPager.setAdapter(new FragmentListAdapter(getSupportFragmentManager(), fragments));
+		viewPager.setAdapter(new PagerFragmentAdapter(getSupportFragmentManager(), fragments));
 		// The listener is attached after this call, so it is not notified of the initial page.
 		viewPager.setCurrentItem(1);
 		viewPager
@@ -170,7 +170,7 @@ public class IshowRankListDayActivity extends FragmentActivity {
 
 	@Override
 	protected void onResume() {
-		if (AppConfig.hasPlayingCourse) {
+		if (AppConfig.showPlayNow) {
 			// The play button is only ever made visible here and is never hidden.
 			playNowButton.setVisibility(View.VISIBLE);
 		}

@@ -16,7 +16,7 @@ import com.telrilio.config.AppConfig;
 import com.telrilio.fragment.ClassRankFragment;
 import com.telrilio.fragment.CountryRankFragment;
 import com.telrilio.fragment.WeekSchoolRankFragment;
-import com.telrilio.fragment.adapter.FragmentListAdapter;
+import com.telrilio.fragment.adapter.PagerFragmentAdapter;
 import com.telrilio.global.AppContext;
 import com.umeng.analytics.MobclickAgent;
 
@@ -38,7 +38,7 @@ public class IshowRankListWeekActivity extends FragmentActivity {
 	private ArrayList fragments;
 	private ViewPager viewPager;
 
-	private void selectTab(int i) {
+	void updateSelectedButton(int i) {
 
 		// Indices follow the pager order: 0 country, 1 school, 2 class. Every tab is cleared
 		// first, so no more than one is highlighted. An index outside 0 to 2 leaves all tabs
@@ -80,7 +80,7 @@ public class IshowRankListWeekActivity extends FragmentActivity {
 		fragments.add(cfragment);
 		fragments.add(sfragment);
 		fragments.add(bfragment);
-		viewPager.setAdapter(new FragmentListAdapter(getSupportFragmentManager(), fragments));
+		viewPager.setAdapter(new PagerFragmentAdapter(getSupportFragmentManager(), fragments));
 		// The page change listener is attached after this call, so it does not see the initial
 		// selection.
 		viewPager.setCurrentItem(1);
@@ -172,7 +172,7 @@ public class IshowRankListWeekActivity extends FragmentActivity {
 
 	@Override
 	protected void onResume() {
-		if (AppConfig.hasPlayingCourse) {
+		if (AppConfig.showPlayNow) {
 			// Shown once a course has played; this screen never hides it again.
 			playNowButton.setVisibility(View.VISIBLE);
 		}

@@ -16,7 +16,7 @@ import com.telrilio.config.AppConfig;
 import com.telrilio.util.AppLogger;
 import com.telrilio.util.AppUtils;
 import com.telrilio.util.LogTag;
-import com.umeng.a.f;
+import com.umeng.analytics.MobclickAgent;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -65,7 +65,7 @@ public class IshowRegistActivity extends BaseActivity {
 	}
 
 	
-	private void handleRegistResponse(Message msg){
+	void handleLoginMessage(Message msg){
 		progressDialog.dismiss();
 		try{
 			JSONObject result=new JSONObject(msg.obj.toString());
@@ -76,7 +76,7 @@ public class IshowRegistActivity extends BaseActivity {
 					AppConfig.username=username;
 					AppConfig.password=password;
 					String userData=result.getString("data");
-					AppConfig.userData=userData;
+					AppConfig.userInfo=userData;
 					AppUtils.showToast(this, "注册成功");
 					editor.putBoolean("user_is_login", true);
 					editor.putString("user_islog_username", username);
@@ -154,7 +154,7 @@ public class IshowRegistActivity extends BaseActivity {
 			JSONObject result=new JSONObject(msg.obj.toString());
 			int code=result.getInt("code");
 			String data=result.getString("msg");
-			AppLogger.log(data,LogTag.DEFAULT_TAG);
+			AppLogger.log(data,LogTag.TAG);
 			switch (code) {
 			case 200:
 				AppUtils.showToast(this,data);
@@ -198,7 +198,7 @@ public class IshowRegistActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		if(AppUtils.isStatusBarPaddingEnabled()){
+		if(AppUtils.needsStatusBarPadding()){
 			 View view = View.inflate(this, R.layout.ishow_regist_new, null);
 			 view.setPadding(0, AppUtils.getStatusBarHeight(this), 0, 0);
 			 setContentView(view);
@@ -212,11 +212,11 @@ public class IshowRegistActivity extends BaseActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		f.a(this);
+		MobclickAgent.onPause(this);
 	}
 	@Override
 	protected void onResume() {
-		f.b(this);
+		MobclickAgent.onResume(this);
 		super.onResume();
 	}
 }

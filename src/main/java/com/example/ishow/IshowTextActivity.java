@@ -7,7 +7,7 @@ import com.telrilio.util.AppLogger;
 import com.telrilio.util.AppUtils;
 import com.telrilio.widget.page.PageAdapter;
 import com.telrilio.widget.page.PageView;
-import com.umeng.a.f;
+import com.umeng.analytics.MobclickAgent;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
@@ -28,7 +28,7 @@ public class IshowTextActivity extends BaseActivity{
 		super.onCreate(savedInstanceState);
 		String extra = getIntent().getStringExtra("pdf_path");
 		fileName = extra.substring(extra.lastIndexOf("/") + 1);
-		filePath = AppUtils.getFileCacheDir(this)+"/"+fileName;
+		filePath = AppUtils.getStorageDir(this)+"/"+fileName;
 		AppLogger.log(filePath+"filePath", null);
 		loadPages();
 	}
@@ -72,7 +72,7 @@ public class IshowTextActivity extends BaseActivity{
 			PageAdapter adapter = new PageAdapter(this);
 			adapter.setPages(pages);
 			pageView.setPageAdapter(adapter);
-			if(AppUtils.isStatusBarPaddingEnabled()){
+			if(AppUtils.needsStatusBarPadding()){
 				pageView.setPadding(0, AppUtils.getStatusBarHeight(this), 0, 0);
 				setContentView(pageView);
 				}else{
@@ -84,11 +84,11 @@ public class IshowTextActivity extends BaseActivity{
 	@Override
 	protected void onPause() {
 		super.onPause();
-		f.a(this);
+		MobclickAgent.onPause(this);
 	}
 	@Override
 	protected void onResume() {
-		f.b(this);
+		MobclickAgent.onResume(this);
 		super.onResume();
 	}
 }

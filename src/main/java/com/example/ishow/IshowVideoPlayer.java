@@ -8,7 +8,7 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.telrilio.util.AppUtils;
-import com.umeng.a.f;
+import com.umeng.analytics.MobclickAgent;
 
 public class IshowVideoPlayer extends BaseActivity implements View.OnClickListener {
 
@@ -23,7 +23,7 @@ public class IshowVideoPlayer extends BaseActivity implements View.OnClickListen
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		if(AppUtils.isStatusBarPaddingEnabled()){
+		if(AppUtils.needsStatusBarPadding()){
 			 View view = View.inflate(this, R.layout.activity_videoplayer, null);
 			 view.setPadding(0, AppUtils.getStatusBarHeight(this), 0, 0);
 			 setContentView(view);
@@ -48,11 +48,11 @@ public class IshowVideoPlayer extends BaseActivity implements View.OnClickListen
 	@Override
 	protected void onPause() {
 		super.onPause();
-		f.a(this);
+		MobclickAgent.onPause(this);
 	}
 	@Override
 	protected void onResume() {
-		f.b(this);
+		MobclickAgent.onResume(this);
 		super.onResume();
 	}
 }

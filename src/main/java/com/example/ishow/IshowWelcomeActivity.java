@@ -11,7 +11,7 @@ import android.util.DisplayMetrics;
 import com.telrilio.config.AppConfig;
 import com.telrilio.db.CourseDao;
 import com.telrilio.util.AppUtils;
-import com.umeng.a.f;
+import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
 
@@ -85,11 +85,11 @@ public class IshowWelcomeActivity extends Activity{
 	@Override
 	protected void onPause() {
 		super.onPause();
-		f.a(this);
+		MobclickAgent.onPause(this);
 	}
 	@Override
 	protected void onResume() {
-		f.b(this);
+		MobclickAgent.onResume(this);
 		super.onResume();
 	}
 }

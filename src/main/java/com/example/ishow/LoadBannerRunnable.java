@@ -3,7 +3,7 @@ package com.example.ishow;
 import android.os.Looper;
 import android.os.Message;
 
-import com.telrilio.util.CommonUtils;
+import com.telrilio.util.AppUtils;
 
 class LoadBannerRunnable implements Runnable {
 	final HomeFragment homeFragment;
@@ -18,7 +18,7 @@ class LoadBannerRunnable implements Runnable {
 		// after posting.
 		Looper.prepare();
 
-		String url = CommonUtils
+		String url = AppUtils
 				.httpGet("http://api.learning.example/common/getBannern?code=YOUR_BANNER_CODE");
 		if (url != null) {
 			Message message = Message.obtain();

@@ -44,7 +44,7 @@ class LoginClickListener implements View.OnClickListener{
 				param.put("password", activity.password);
 
 				activity.pendingText = param.toString();
-				AppLogger.log(activity.username, LogTag.tag);
+				AppLogger.log(activity.username, LogTag.TAG);
 			} catch(Exception ex){
 				ex.printStackTrace();
 			}

@@ -14,7 +14,7 @@ class MiddleItemClickListener implements AdapterView.OnItemClickListener{
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		Course course=(Course)HomeFragment.middleCourseList.get(position);
+		Course course=(Course)HomeFragment.middleCourses.get(position);
 		Intent intent = new Intent();
 		intent.setClass(activity,
 				IshowPlayerActivity.class);

@@ -16,8 +16,8 @@ class MorningItemClickListener implements AdapterView.OnItemClickListener{
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		AppLogger.log("你点击了晨读acivity的listItem--"+"位置是："+position, LogTag.DEFAULT_TAG);
-		Course course=(Course)HomeFragment.morningCourseList.get(position);
+		AppLogger.log("你点击了晨读acivity的listItem--"+"位置是："+position, LogTag.TAG);
+		Course course=(Course)HomeFragment.morningCourses.get(position);
 		Intent intent = new Intent();
 		intent.setClass(activity,
 				IshowPlayerActivity.class);

@@ -17,7 +17,7 @@ class OtherItemClickListener implements AdapterView.OnItemClickListener{
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		AppLogger.log("onItemClick", null);
-		Course course=(Course)HomeFragment.otherCourseList.get(position);
+		Course course=(Course)HomeFragment.otherCourses.get(position);
 		Intent intent = new Intent();
 		intent.setClass(activity,
 				IshowPlayerActivity.class);

@@ -14,7 +14,7 @@ class PrimaryItemClickListener implements AdapterView.OnItemClickListener{
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		Course course=(Course)HomeFragment.primaryCourseList.get(position);
+		Course course=(Course)HomeFragment.primaryCourses.get(position);
 		Intent intent = new Intent();
 		intent.setClass(activity,
 				IshowPlayerActivity.class);

@@ -28,7 +28,7 @@ class RegistSendCodeTask implements Runnable {
 			final String url_get_code = "http://api.server.example/user/getCode?code=YOUR_API_CODE&data="
 					+ URLEncoder.encode(jsonObj.toString(), "UTF-8");
 			final String response = AppUtils.httpGet(url_get_code);
-			AppLogger.log(response + "---", LogTag.DEFAULT);
+			AppLogger.log(response + "---", LogTag.TAG);
 
 			if (response != null) {
 				final Message msg = Message.obtain(); // send request result message

@@ -18,6 +18,6 @@ class SettingDownloadCallback implements com.umeng.socialize.b.b.d
   public void a(com.umeng.socialize.bean.q platform, int status, com.umeng.socialize.bean.az entity)
   {
     AppLogger.log(String.valueOf(status) + "---" + entity, null);
-    this.settings.shareHelper.a();
+    this.settings.shareHelper.dismissDialog();
   }
 }

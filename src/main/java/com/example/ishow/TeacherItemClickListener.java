@@ -15,7 +15,7 @@ class TeacherItemClickListener implements AdapterView.OnItemClickListener{
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		Pair pair=(Pair)HomeFragment.teacherCourseList.get(position);
+		Pair pair=(Pair)HomeFragment.courses.get(position);
 		Intent intent=new Intent();
 		intent.setClass(activity, IshowCourseListDetailTeacherActivity.class);
 		intent.putExtra("course_id", pair.key);

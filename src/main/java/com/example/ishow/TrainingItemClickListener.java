@@ -14,7 +14,7 @@ class TrainingItemClickListener implements AdapterView.OnItemClickListener{
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		Course course=(Course)HomeFragment.trainingCourseList.get(position);
+		Course course=(Course)HomeFragment.trainingCourses.get(position);
 		Intent intent = new Intent();
 		intent.setClass(activity,
 				IshowPlayerActivity.class);

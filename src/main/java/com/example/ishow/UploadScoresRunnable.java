@@ -7,7 +7,7 @@ import org.json.JSONObject;
 
 import com.telrilio.db.ScoreDao;
 import com.telrilio.model.ScoreRecord;
-import com.telrilio.util.CommonUtils;
+import com.telrilio.util.AppUtils;
 
 class UploadScoresRunnable implements Runnable {
 	final HomeFragment homeFragment;
@@ -30,11 +30,11 @@ class UploadScoresRunnable implements Runnable {
 			try {
 				JSONObject jsonObject = new JSONObject();
 				jsonObject.put("userid", score.getUserId());
-				jsonObject.put("addtime", score.getAddTime());
+				jsonObject.put("addtime", score.getDate());
 				jsonObject.put("timelong", score.getTimeLong());
 				System.out.println("devDebug timelong " + score.getTimeLong());
 				// The JSON is URL-encoded as UTF-8, since it is passed in the query string.
-				String scoreResult = CommonUtils
+				String scoreResult = AppUtils
 						.httpGet("http://api.learning.example/common/setTraining?code=YOUR_TRAINING_CODE&data="
 								+ URLEncoder.encode(
 										jsonObject.toString(), "UTF-8"));

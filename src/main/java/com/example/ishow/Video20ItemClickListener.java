@@ -15,7 +15,7 @@ class Video20ItemClickListener implements AdapterView.OnItemClickListener{
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		Course course=(Course)HomeFragment.video20CourseList.get(position);
+		Course course=(Course)HomeFragment.video20Courses.get(position);
 		Intent intent = new Intent();
 		intent.setClass(activity,
 				IshowPlayerActivity.class);

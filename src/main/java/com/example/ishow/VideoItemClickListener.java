@@ -14,7 +14,7 @@ class VideoItemClickListener implements AdapterView.OnItemClickListener{
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		Course course=(Course)HomeFragment.videoCourseList.get(position);
+		Course course=(Course)HomeFragment.videoCourses.get(position);
 		Intent intent = new Intent();
 		intent.setClass(activity,
 				IshowPlayerActivity.class);

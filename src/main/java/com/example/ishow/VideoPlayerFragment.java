@@ -17,7 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.VideoView;
 
-import com.telrilio.common.AppContext;
+import com.telrilio.global.AppContext;
 import com.telrilio.util.AppLogger;
 import com.telrilio.util.AppUtils;
 
@@ -70,12 +70,12 @@ public class VideoPlayerFragment extends Fragment implements MediaPlayer.OnCompl
     this.videoView.setOnTouchListener(new VideoTouchListener(this));
     this.switchScreenButton.setOnClickListener(this);
     this.seekBar.setOnSeekBarChangeListener(this);
-    if ((AppContext.getInstance().getContent() != null) && (!AppContext.getInstance().getContent().equals("")))
+    if ((AppContext.getInstance().getCourseText() != null) && (!AppContext.getInstance().getCourseText().equals("")))
     {
       this.visibleContent.setVisibility(1);
       this.hiddenContent.setVisibility(8);
       this.tipsText.setVisibility(0);
-      this.contentText.setText(AppContext.getInstance().getContent());
+      this.contentText.setText(AppContext.getInstance().getCourseText());
     }
     if ((IshowPlayerActivity.courseVideo == null) || (IshowPlayerActivity.courseVideo.equals("")) || (IshowPlayerActivity.courseVideo == ""))
       this.playPanel.setVisibility(8);
@@ -94,18 +94,18 @@ public class VideoPlayerFragment extends Fragment implements MediaPlayer.OnCompl
     this.videoView.setOnPreparedListener(new VideoPreparedListener(this));
   }
   
-  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
     this.rootView = inflater.inflate(R.layout.ishow_fragment_player3, null);
-    this.screenWidth = b().getWindowManager().getDefaultDisplay().getWidth();
-    this.screenHeight = b().getWindowManager().getDefaultDisplay().getHeight();
+    this.screenWidth = getActivity().getWindowManager().getDefaultDisplay().getWidth();
+    this.screenHeight = getActivity().getWindowManager().getDefaultDisplay().getHeight();
     initViews();
     return this.rootView;
   }
   
-  public void c(boolean isVisibleToUser)
+  public void setUserVisibleHint(boolean isVisibleToUser)
   {
-    super.c(isVisibleToUser);
+    super.setUserVisibleHint(isVisibleToUser);
     if (!isVisibleToUser)
     {
       if (this.progressHandler != null)
@@ -121,17 +121,17 @@ public class VideoPlayerFragment extends Fragment implements MediaPlayer.OnCompl
     }
   }
   
-  public void k()
+  public void onResume()
   {
-    com.umeng.a.f.a("IshowPlayerActivity");
-    super.k();
+    com.umeng.analytics.MobclickAgent.onPageStart("IshowPlayerActivity");
+    super.onResume();
   }
   
-  public void l()
+  public void onPause()
   {
-    com.umeng.a.f.b("IshowPlayerActivity");
+    com.umeng.analytics.MobclickAgent.onPageEnd("IshowPlayerActivity");
     AppLogger.log("onPause", null);
-    super.l();
+    super.onPause();
     if ((this.videoView != null) && (this.videoView.canPause()))
     {
       this.videoView.pause();
@@ -186,13 +186,13 @@ public class VideoPlayerFragment extends Fragment implements MediaPlayer.OnCompl
       if (!fullScreen)
       {
         this.portraitHeight = this.playPanel.getLayoutParams().height;
-        b().getWindow().addFlags(1024);
-        b().getWindow().setFlags(1024, 1024);
-        b().setRequestedOrientation(0);
+        getActivity().getWindow().addFlags(1024);
+        getActivity().getWindow().setFlags(1024, 1024);
+        getActivity().setRequestedOrientation(0);
         LinearLayout.LayoutParams localLayoutParams1 = (LinearLayout.LayoutParams)this.playPanel.getLayoutParams();
         localLayoutParams1.width = this.screenHeight;
         localLayoutParams1.height = this.screenWidth;
-        localLayoutParams1.setMargins(0, 0, 0, AppUtils.getBottomMargin(b()));
+        localLayoutParams1.setMargins(0, 0, 0, AppUtils.getBottomMargin(getActivity()));
         this.playPanel.setLayoutParams(localLayoutParams1);
         IshowPlayerActivity.titleLayout.setVisibility(8);
         this.switchScreenButton.setImageResource(R.drawable.btn_normal);
@@ -203,15 +203,15 @@ public class VideoPlayerFragment extends Fragment implements MediaPlayer.OnCompl
       {
         this.switchScreenButton.setImageResource(R.drawable.btn_full);
         IshowPlayerActivity.titleLayout.setVisibility(0);
-        b().getWindow().clearFlags(1024);
-        b().getWindow().clearFlags(512);
-        b().setRequestedOrientation(1);
+        getActivity().getWindow().clearFlags(1024);
+        getActivity().getWindow().clearFlags(512);
+        getActivity().setRequestedOrientation(1);
         LinearLayout.LayoutParams localLayoutParams2 = new LinearLayout.LayoutParams(this.screenWidth, this.portraitHeight);
         this.playPanel.setLayoutParams(localLayoutParams2);
         fullScreen = false;
         AppLogger.log("当前屏幕是SCREEN_ORIENTATION_PORTRAIT", null);
       }
-      AppLogger.log("当前屏幕是" + b().getRequestedOrientation(), null);
+      AppLogger.log("当前屏幕是" + getActivity().getRequestedOrientation(), null);
       return;
     default: 
       return;
@@ -235,7 +235,7 @@ public class VideoPlayerFragment extends Fragment implements MediaPlayer.OnCompl
   public boolean onError(MediaPlayer mp, int what, int extra)
   {
     AppLogger.log("错误what" + what + "extra" + extra, null);
-    Toast.makeText(b(), "无法播放此视频!", 1000).show();
+    Toast.makeText(getActivity(), "无法播放此视频!", 1000).show();
     this.videoView.setVisibility(8);
     this.playButton.setVisibility(0);
     this.previousButton.setVisibility(0);

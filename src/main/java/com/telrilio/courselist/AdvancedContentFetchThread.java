@@ -36,7 +36,7 @@ class AdvancedContentFetchThread extends Thread {
 		String urlContent = "http://course-api.example/course/getContent?code=YOUR_API_CODE&data=" + json.toString();
 		// The JSON is kept on the adapter for saving after conversion. Null sends message 3 for
 		// the network toast.
-		adapter.contentJson = AppUtils.fetchUrl(urlContent);
+		adapter.contentJson = AppUtils.httpGet(urlContent);
 		if (adapter.contentJson == null) {
 			adapter.messageHandler.sendEmptyMessage(3);
 		} else {

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 
 /**
  * The same conversion loop as WavConvertRunnable, driven by CourseListAdapter's static
- * currentCourse, count, mixLimit and messageHandler. It stops once AppConfig.downloading turns
+ * currentCourse, count, mixLimit and messageHandler. It stops once AppConfig.isDownloading turns
  * false.
  */
 class AdvancedWavConvertRunnable implements Runnable {
@@ -29,9 +29,9 @@ class AdvancedWavConvertRunnable implements Runnable {
 		ArrayList files = course.getDownloadFiles();
 
 		adapter.count = files.size();
-		for (int i = 0; i < files.size() && AppConfig.downloading; i++) {
+		for (int i = 0; i < files.size() && AppConfig.isDownloading; i++) {
 			// 得到具体的本地路径
-			String mp3Path = AppUtils.resolveLocalPath((String) files.get(i), adapter.context);
+			String mp3Path = AppUtils.getLocalPath((String) files.get(i), adapter.context);
 			AppLogger.log("高级课程" + mp3Path, null);
 			MixManager mixManager = new MixManager();
 			String wavPath = adapter.toWavPath(mp3Path);
@@ -46,7 +46,7 @@ class AdvancedWavConvertRunnable implements Runnable {
 				if (i == adapter.count - 1) {
 					course.setDownProgress(100);
 					course.setDownloadState(2);
-					AppConfig.downloading = false;
+					AppConfig.isDownloading = false;
 					
 					// 存入本地数据库
 					LocalCourse localCourse = new LocalCourse();

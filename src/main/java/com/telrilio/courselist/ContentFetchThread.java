@@ -36,7 +36,7 @@ class ContentFetchThread extends Thread {
 		String urlContent = "http://course-api.example/course/getContent?code=YOUR_API_CODE&data=" + json.toString();
 		// The JSON is kept on the adapter for saving after conversion. Null means the fetch
 		// failed, and the handler shows the network toast.
-		adapter.courseContent = AppUtils.fetchUrl(urlContent);
+		adapter.courseContent = AppUtils.httpGet(urlContent);
 		if (adapter.courseContent == null) {
 			adapter.downloadHandler.sendEmptyMessage(3);
 		} else {

@@ -29,7 +29,7 @@ class CourseDownloadHandler extends Handler {
         	course.setDownloadState(1);
         	course.setDownProgress(0);
         	// This blocks further starts until the convert task clears it after the last file.
-        	AppConfig.downloading = true;
+        	AppConfig.isDownloading = true;
         	adapter.notifyDataSetChanged();
         	
         	// 开始本地播放文件转换

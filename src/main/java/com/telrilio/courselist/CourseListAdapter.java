@@ -97,7 +97,7 @@ public class CourseListAdapter extends BaseAdapter {
 	 */
 	void startDownload(int position) {
 		// 已经有下载任务
-		if (AppConfig.downloading) {
+		if (AppConfig.isDownloading) {
 			AppUtils.showToast(context, "已经有课程在下载了");
 		} else {
 			// Set before the filename check, so it changes even when nothing is downloaded.
@@ -164,7 +164,7 @@ public class CourseListAdapter extends BaseAdapter {
 		}
 		holder.progressBar.setProgress(course.getDownProgress());
 		// A new listener on every bind, so a recycled row acts on its current position.
-		holder.downloadButton.setOnClickListener(new AdvancedItemClickListener(this, position));
+		holder.downloadButton.setOnClickListener(new AdvancedDownloadClickListener(this, position));
 		return convertView;
 	}
 	

@@ -79,7 +79,7 @@ public class CourseListAdapter2 extends BaseAdapter implements View.OnClickListe
 		if (Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED)) {
 			// 当前挂载正常
-			cachePath = AppUtils.getCachePath(context);
+			cachePath = AppUtils.getStorageDir(context);
 			File dFile = new File(cachePath);
 			if (!dFile.exists()) {
 				dFile.mkdirs();

@@ -92,7 +92,7 @@ public class CourseListAdapter3 extends BaseAdapter {
 	void startDownload(int position) {
 		// Only one download runs at a time. The handler sets this flag once the content is
 		// fetched.
-		if (AppConfig.downloading) {
+		if (AppConfig.isDownloading) {
 			AppUtils.showToast(context, "已经有课程在下载了");
 		} else {
 			currentCourse = (Course) courses.get(position);

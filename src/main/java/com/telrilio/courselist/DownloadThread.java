@@ -17,7 +17,7 @@ class DownloadThread extends Thread {
 	public void run() {
 		// Whatever downloadFile returns goes into the set that getView checks. Message 1 then
 		// makes the main thread redraw the list.
-		String url = AppUtils.downloadFile(item.url, adapter.context);
+		String url = AppUtils.downloadFile(item.filename, adapter.context);
 		if (adapter.downloadedFiles != null) {
 			adapter.downloadedFiles.add(url);
 		}

@@ -28,7 +28,7 @@ class High20Handler extends Handler{
 			adapter.notifyDataSetChanged();
 			Thread thread = new Thread(adapter.downloadTask);
 			thread.start();
-			TaskManager.getInstance().addThread(thread);
+			TaskManager.getInstance().addTask(thread);
 			
 			break;
 		case 2:

@@ -28,7 +28,7 @@ class PrimaryCourseHandler extends Handler {
 			adapter.currentCourse.setDownProgress(0);
 			adapter.notifyDataSetChanged();
 			// Set before the worker starts; startDownload refuses new downloads while it is true.
-			AppConfig.downloading = true;
+			AppConfig.isDownloading = true;
 			Thread task = new Thread(adapter.downloadTask);
 			task.start();
 			TaskManager.getInstance().addTask(task);

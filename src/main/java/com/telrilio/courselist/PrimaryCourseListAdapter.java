@@ -95,7 +95,7 @@ public class PrimaryCourseListAdapter extends BaseAdapter {
 	 */
 	void startDownload(int position) {
 		// 已经有下载任务
-		if (AppConfig.downloading) {
+		if (AppConfig.isDownloading) {
 			AppUtils.showToast(context, "已经有课程在下载了");
 		} else {
 			// Set before the filename check, so it changes even when nothing is downloaded.

@@ -10,7 +10,7 @@ import com.telrilio.util.AppUtils;
 import com.telrilio.model.LocalCourse;
 
 /**
- * Downloads and converts the current course's files in order. Clearing AppConfig.downloading stops
+ * Downloads and converts the current course's files in order. Clearing AppConfig.isDownloading stops
  * the loop before the next file.
  */
 class PrimaryDownloadRunnable implements Runnable {
@@ -26,8 +26,8 @@ class PrimaryDownloadRunnable implements Runnable {
 		adapter.count = mp3list.size();
 		int i = 0;
 		// 遍历文件列表
-		while (i < mp3list.size() && AppConfig.downloading) {
-				String downloadTarget = AppUtils.downloadToLocal(mp3list.get(i), adapter.context);
+		while (i < mp3list.size() && AppConfig.isDownloading) {
+				String downloadTarget = AppUtils.getLocalPath(mp3list.get(i), adapter.context);
 				MixManager mixManager = new MixManager(); 
 				String wavName = adapter.toWavPath(downloadTarget);
 			    if (wavName != null) {
@@ -41,7 +41,7 @@ class PrimaryDownloadRunnable implements Runnable {
 					adapter.currentCourse.setDownProgress(100);
 					adapter.currentCourse.setDownloadState(2);
 					// 完成下载
-					AppConfig.downloading = false;
+					AppConfig.isDownloading = false;
 					LocalCourse localCourse = new LocalCourse();
 					localCourse.setCourseId(adapter.currentCourse.getCourseId());
 					localCourse.setLevel("初级课程");

@@ -27,7 +27,7 @@ class TranningHandler extends Handler{
 			adapter.notifyDataSetChanged();
 			Thread thread = new Thread(adapter.convertTask);
 			thread.start();
-			TaskManager.getInstance().addThread(thread);
+			TaskManager.getInstance().addTask(thread);
 			
 			break;
 		case 2:

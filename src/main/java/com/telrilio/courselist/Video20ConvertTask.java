@@ -25,7 +25,7 @@ class Video20ConvertTask implements Runnable {
 		adapter.totalCount = donwloadFiles.size();
 		// 下载状态被取消时,任务终止
 		for (int i = 0; i < donwloadFiles.size() && AppConfig.isDownloading; i++) {
-			String mp3Path = AppUtils.downloadFilePath((String) donwloadFiles.get(i), adapter.context);
+			String mp3Path = AppUtils.getLocalPath((String) donwloadFiles.get(i), adapter.context);
 			MixManager mix = new MixManager();
 			// 转换成wav
 			String wavPath = adapter.createWavPath(mp3Path);

@@ -28,7 +28,7 @@ class Video20Handler extends Handler{
 			adapter.notifyDataSetChanged();
 			Thread thread = new Thread(adapter.convertTask);
 			thread.start();
-			TaskManager.getInstance().addThread(thread);
+			TaskManager.getInstance().addTask(thread);
 			
 			break;
 		case 2:

@@ -97,7 +97,7 @@ public class VideoCourseAdapter extends BaseAdapter {
 	void startDownload(int position) {
 		// Only one download runs at a time across the app. The handler sets this flag when the
 		// content arrives, not here.
-		if (AppConfig.downloading) {
+		if (AppConfig.isDownloading) {
 			AppUtils.showToast(context, "已经有课程在下载了");
 		} else {
 			currentCourse = (Course) courses.get(position);

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 
 /**
  * Converts each file of the static currentCourse to WAV, in order, on a worker thread. The loop
- * stops early once AppConfig.downloading turns false.
+ * stops early once AppConfig.isDownloading turns false.
  */
 class WavConvertRunnable implements Runnable {
 	final VideoCourseAdapter adapter;
@@ -27,9 +27,9 @@ class WavConvertRunnable implements Runnable {
 		ArrayList videos = course.getDownloadFiles();
 		
 		adapter.totalFiles = videos.size();
-		for (int i = 0; i < videos.size() && AppConfig.downloading; i++) {
+		for (int i = 0; i < videos.size() && AppConfig.isDownloading; i++) {
 			// 得到具体的本地路径
-			String videoPath = AppUtils.resolveLocalPath((String) videos.get(i), adapter.context);
+			String videoPath = AppUtils.getLocalPath((String) videos.get(i), adapter.context);
 			String wavPath = adapter.createWavPath(videoPath);
 			if (wavPath != null) {
 				MixManager mixManager = new MixManager();
@@ -43,7 +43,7 @@ class WavConvertRunnable implements Runnable {
 				if (i == adapter.totalFiles - 1) {
 					course.setDownProgress(100);
 					course.setDownloadState(2);
-					AppConfig.downloading = false;
+					AppConfig.isDownloading = false;
 					
 					// 存入本地数据库
 					LocalCourse localCourse = new LocalCourse();

@@ -73,7 +73,7 @@ public class ClassRankFragment extends Fragment {
 	private TextView totalText;
 
 	private void loadDefaultAvatar() {
-		this.defaultAvatar = BitmapFactory.decodeResource(c(),
+		this.defaultAvatar = BitmapFactory.decodeResource(getResources(),
 				R.drawable.headicon_default);
 		// Scaled to a square one fifth of the screen width, e.g. 720 px wide gives 144 x 144.
 		defaultAvatar = Bitmap
@@ -237,7 +237,7 @@ public class ClassRankFragment extends Fragment {
 			Bundle savedInstanceState) {
 		// Reset on each view creation, so a recreated view loads again.
 		firstLoad = true;
-		context = b();
+		context = getActivity();
 		return inflater.inflate(R.layout.ishow_ranklist_view, container, false);
 	}
 
@@ -251,8 +251,8 @@ public class ClassRankFragment extends Fragment {
 	}
 
 	@Override
-	public void k() {
-		super.k();
+	public void onResume() {
+		super.onResume();
 		// 友盟统计
 		MobclickAgent.onPageStart("main_activity+WeekClassFragmemt");
 		// The load only does work while firstLoad is still set.
@@ -260,8 +260,8 @@ public class ClassRankFragment extends Fragment {
 	}
 
 	@Override
-	public void l() {
-		super.l();
+	public void onPause() {
+		super.onPause();
 		// 友盟统计
 		MobclickAgent.onPageEnd("main_activity+WeekClassFragmemt");
 	}

@@ -69,7 +69,7 @@ public class CountryRankFragment extends Fragment{
 	private TextView totalText;
 	
 	private void loadDefaultAvatar(){
-		this.defaultAvatar=BitmapFactory.decodeResource(c(), R.drawable.headicon_default);
+		this.defaultAvatar=BitmapFactory.decodeResource(getResources(), R.drawable.headicon_default);
 		// Scaled to a square one fifth of the screen width, e.g. 720 px wide gives 144 x 144.
 		defaultAvatar=Bitmap.createScaledBitmap(defaultAvatar, AppConfig.screenWidth/5, AppConfig.screenWidth/5, false);
 	}
@@ -219,7 +219,7 @@ public class CountryRankFragment extends Fragment{
 		public View onCreateView(LayoutInflater inflater, ViewGroup container,
 				Bundle savedInstanceState) {
 		 	firstLoad=true;
-		 	context = b();
+		 	context = getActivity();
 			return inflater.inflate(R.layout.ishow_ranklist_view, container, false);
 		}
 
@@ -233,8 +233,8 @@ public class CountryRankFragment extends Fragment{
 		}
 	    
 		@Override
-		public void k() {
-			super.k();
+		public void onResume() {
+			super.onResume();
 	    	//友盟统计
 	    	MobclickAgent.onPageStart("main_activity+WeekCountryFragmemt"); 
 	    	// Each call here starts a new request.
@@ -243,8 +243,8 @@ public class CountryRankFragment extends Fragment{
 		}
 
 		@Override
-		public void l() {
-			super.l();
+		public void onPause() {
+			super.onPause();
 			//友盟统计
 			MobclickAgent.onPageEnd("main_activity+WeekCountryFragmemt");
 		}

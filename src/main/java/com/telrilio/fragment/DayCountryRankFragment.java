@@ -69,7 +69,7 @@ public class DayCountryRankFragment extends Fragment {
 	 */
 	private void loadDefaultHeadIcon() {
 		// 默认图标
-		Bitmap temp = BitmapFactory.decodeResource (c(), R.drawable.headicon_default);
+		Bitmap temp = BitmapFactory.decodeResource (getResources(), R.drawable.headicon_default);
 		// Same square size the ImageLoader uses, for example 216 x 216 on a 1080 px wide screen.
 		defaultHeadIcon = Bitmap.createScaledBitmap(temp, AppConfig.screenWidth / 5,
 				AppConfig.screenWidth / 5, false);
@@ -188,7 +188,7 @@ public class DayCountryRankFragment extends Fragment {
 			ViewGroup container,
 			Bundle savedInstanceState) {
 		needLoad = true;
-		context = b();
+		context = getActivity();
 		return inflater.inflate(R.layout.ishow_ranklist_view, container, false);
 	}
 
@@ -201,8 +201,8 @@ public class DayCountryRankFragment extends Fragment {
 	}
 
 	@Override
-	public void c(boolean isVisibleToUser) {
-		super.c(isVisibleToUser);
+	public void setUserVisibleHint(boolean isVisibleToUser) {
+		super.setUserVisibleHint(isVisibleToUser);
 		// Loading starts only here, on true. needLoad is false until onCreateView runs, so an
 		// earlier call loads nothing.
 		if (isVisibleToUser) {
@@ -211,17 +211,17 @@ public class DayCountryRankFragment extends Fragment {
 	}
 
 	@Override
-	public void k() {
+	public void onResume() {
 		// Unlike the other rank fragments, no load starts here.
-		com.umeng.a.f.a("main_activity+DayCountryFragmemt"); // 统计页面
-		super.k();
+		com.umeng.analytics.MobclickAgent.onPageStart("main_activity+DayCountryFragmemt"); // 统计页面
+		super.onResume();
 
 	}
 
 	@Override
-	public void l() {
-		super.l();
-		com.umeng.a.f.b("main_activity+DayCountryFragmemt");
+	public void onPause() {
+		super.onPause();
+		com.umeng.analytics.MobclickAgent.onPageEnd("main_activity+DayCountryFragmemt");
 	}
 
 }

@@ -27,7 +27,7 @@ class DayCountryRequestTask implements Runnable {
         			+ fragment.requestParams;
         	// 只记录请求参数，不记录带密钥的地址
         	AppLogger.log(fragment.requestParams + "今日全国数据获取URI", null);
-            String resultString = AppUtils.fetchText(url);
+            String resultString = AppUtils.httpGet(url);
             // A null reply sends failure code -1. An exception is only logged and sends no
             // message.
             if (resultString != null) {

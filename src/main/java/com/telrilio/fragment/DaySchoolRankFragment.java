@@ -72,7 +72,7 @@ public class DaySchoolRankFragment extends Fragment {
 	 */
 	private void loadDefaultHeadIcon() {
 		// 默认图标
-		Bitmap temp = BitmapFactory.decodeResource (c(), R.drawable.headicon_default);
+		Bitmap temp = BitmapFactory.decodeResource (getResources(), R.drawable.headicon_default);
 		// Same square size the ImageLoader uses, for example 216 x 216 on a 1080 px wide screen.
 		defaultHeadIcon = Bitmap.createScaledBitmap(temp, AppConfig.screenWidth / 5,
 				AppConfig.screenWidth / 5, false);
@@ -197,7 +197,7 @@ public class DaySchoolRankFragment extends Fragment {
 			ViewGroup container,
 			Bundle savedInstanceState) {
 		needLoad = true;
-		context = b();
+		context = getActivity();
 		return inflater.inflate(R.layout.ishow_ranklist_view, container, false);
 	}
 
@@ -210,22 +210,22 @@ public class DaySchoolRankFragment extends Fragment {
 	}
 
 	@Override
-	public void k() {
-		super.k();
+	public void onResume() {
+		super.onResume();
 		// The screen width is refreshed before loadRankData because icon and avatar sizes are
 		// width / 5. AppConfig.screenWidth is shared with the other rank fragments.
 		DisplayMetrics dm = new DisplayMetrics();
 		WindowManager wm = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
 		wm.getDefaultDisplay().getMetrics(dm);
 		AppConfig.screenWidth = dm.widthPixels;
-		com.umeng.a.f.a("main_activity+DaySchoolFragmemt"); // 统计页面
+		com.umeng.analytics.MobclickAgent.onPageStart("main_activity+DaySchoolFragmemt"); // 统计页面
 		loadRankData();
 	}
 
 	@Override
-	public void l() {
-		super.l();
-		com.umeng.a.f.b("main_activity+DaySchoolFragmemt");
+	public void onPause() {
+		super.onPause();
+		com.umeng.analytics.MobclickAgent.onPageEnd("main_activity+DaySchoolFragmemt");
 	}
 
 }

@@ -26,7 +26,7 @@ class DaySchoolRequestTask implements Runnable {
         			+ fragment.requestParams;
         	// 只输出请求参数，不输出带密钥的地址
         	System.out.println(fragment.requestParams);
-            String resultString = AppUtils.fetchText(url);
+            String resultString = AppUtils.httpGet(url);
             // A null reply sends failure code -1. An exception is only logged and sends no
             // message.
             if (resultString != null) {

@@ -78,7 +78,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	 * 
 	 * @param index
 	 */
-	private void changeTag(int index) {
+	void changeTag(int index) {
 		// Reset all three tabs to the normal look first, so exactly one tab is highlighted. An
 		// index outside 0..2 leaves every tab normal.
 		iv_home_image.setImageResource(R.drawable.icon_home_normal);

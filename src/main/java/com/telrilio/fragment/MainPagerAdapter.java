@@ -5,24 +5,24 @@ import android.support.v4.app.Fragment;
 /**
  * Serves the activity's fragments as pages.
  */
-class MainPagerAdapter extends android.support.v4.app.t
+class MainPagerAdapter extends android.support.v4.app.FragmentPagerAdapter
 {
 	final MainActivity activity;
 
-	public MainPagerAdapter(MainActivity mainactivity, android.support.v4.app.n fragmentmanager)
+	public MainPagerAdapter(MainActivity mainactivity, android.support.v4.app.FragmentManager fragmentmanager)
 	{
 		super(fragmentmanager);
 		activity = mainactivity;
 	}
 
 	@Override
-	public Fragment a(int position)
+	public Fragment getItem(int position)
 	{
 		return (Fragment) activity.fragments.get(position);
 	}
 
 	@Override
-	public int b()
+	public int getCount()
 	{
 		return activity.fragments.size();
 	}

@@ -1,11 +1,11 @@
 package com.telrilio.fragment;
 
-import android.support.v4.view.br;
+import android.support.v4.view.ViewPager;
 
 /**
  * Forwards page changes to MainActivity.
  */
-class PagerPageChangeListener extends br
+class PagerPageChangeListener extends ViewPager.SimpleOnPageChangeListener
 {
 
     final MainActivity activity;
@@ -17,9 +17,9 @@ class PagerPageChangeListener extends br
     }
 
     @Override
-    public void a(int i)
+    public void onPageSelected(int i)
     {
-        MainActivity.access$100(activity, i);
-        super.a(i);
+        activity.changeTag(i);
+        super.onPageSelected(i);
     }
 }

@@ -4,7 +4,7 @@ import android.media.MediaPlayer;
 import android.view.View;
 
 import com.example.ishow.R;
-import com.telrilio.app.AppContext;
+import com.telrilio.global.AppContext;
 
 import java.io.IOException;
 

@@ -17,7 +17,7 @@ import android.widget.ListView;
 import com.example.ishow.IshowPlayerActivity;
 import com.example.ishow.R;
 import com.example.ishow.audio.AudioPlayer;
-import com.telrilio.app.AppContext;
+import com.telrilio.global.AppContext;
 import com.telrilio.config.AppConfig;
 import com.telrilio.model.CourseChild;
 import com.telrilio.fragment.adapter.PlaylistAdapter;
@@ -75,7 +75,7 @@ public class PlayerFragment extends Fragment
 	 */
 	final void playTrack()
 	{
-		IshowPlayerActivity.title.setText(IshowPlayerActivity.playList.get(PlayerFragment2.currentIndex).getCourseTitle());
+		IshowPlayerActivity.titleView.setText(IshowPlayerActivity.playList.get(PlayerFragment2.currentIndex).getCourseTitle());
 		for (int i = 0; i < IshowPlayerActivity.playList.size(); i++)
 		{
 			CourseChild courseChild = IshowPlayerActivity.playList.get(i);
@@ -90,13 +90,13 @@ public class PlayerFragment extends Fragment
 		}
 		adapter.notifyDataSetChanged();
 		// Clears PlayerFragment2's per-track state so none of it carries over to the new track.
-		PlayerFragment2.item = 0;
-		PlayerFragment2.mFlag = false;
-		PlayerFragment2.imageButton.setImageResource(R.drawable.re_a_b);
-		PlayerFragment2.flag = false;
-		PlayerFragment2.mWrapStart.setVisibility(View.INVISIBLE);
-		PlayerFragment2.mWrapEnd.setVisibility(View.INVISIBLE);
-		PlayerFragment2.wheel.setCurrentItem(1);
+		PlayerFragment2.seekPosition = 0;
+		PlayerFragment2.abLoopOn = false;
+		PlayerFragment2.abButton.setImageResource(R.drawable.re_a_b);
+		PlayerFragment2.pendingSeek = false;
+		PlayerFragment2.loopStartSeekBar.setVisibility(View.INVISIBLE);
+		PlayerFragment2.loopEndSeekBar.setVisibility(View.INVISIBLE);
+		PlayerFragment2.speedWheel.setCurrentItem(1);
 
 		String url = IshowPlayerActivity.playList.get(PlayerFragment2.currentIndex).getCoursePath();
 
@@ -107,7 +107,7 @@ public class PlayerFragment extends Fragment
 		editor.commit();
 
 		// Local cache file named after the track file without its extension
-		String path = AppUtils.getCachePath(context);
+		String path = AppUtils.getStorageDir(context);
 		// For example, ".../audio/lesson3.mp3" becomes cachePath + "/lesson3".
 		path += "/" + url.substring(url.lastIndexOf("/") + 1, url.lastIndexOf("."));
 
@@ -275,7 +275,7 @@ public class PlayerFragment extends Fragment
 		{
 			e.printStackTrace();
 		}
-		AppConfig.playing = false;
+		AppConfig.playbackStopped = false;
 		playButton.setImageResource(R.drawable.btn_play01a);
 		previousButton.setEnabled(true);
 		nextButton.setEnabled(true);
@@ -323,18 +323,18 @@ public class PlayerFragment extends Fragment
 	}
 
 	@Override
-	public void c(boolean isVisibleToUser)
+	public void setUserVisibleHint(boolean isVisibleToUser)
 	{
-		super.c(isVisibleToUser);
+		super.setUserVisibleHint(isVisibleToUser);
 		refreshPlaylist();
 	}
 
 	@Override
-	public void k()
+	public void onResume()
 	{
-		super.k();
-		// Refreshes only when h() returns true.
-		if (h())
+		super.onResume();
+		// Refreshes only when getUserVisibleHint() returns true.
+		if (getUserVisibleHint())
 		{
 			refreshPlaylist();
 		}

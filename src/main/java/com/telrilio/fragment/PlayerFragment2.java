@@ -96,7 +96,7 @@ public class PlayerFragment2 extends Fragment {
 
 	public static String currentPath;
 	public static boolean abLoopOn = false;
-	public static boolean abLoopSet = false;
+	public static boolean pendingSeek = false;
 	public static int seekPosition;
 
 	ProgressDialog loadingDialog;
@@ -119,7 +119,7 @@ public class PlayerFragment2 extends Fragment {
 	private Runnable requestRunnable = new ContentLoader(this);
 
 	/**
-	 * Refreshes the labels, then posts progressUpdater again after 1000 ms. n() removes these
+	 * Refreshes the labels, then posts progressUpdater again after 1000 ms. onDestroy() removes these
 	 * pending posts.
 	 */
 	final void scheduleProgressUpdate() {
@@ -159,7 +159,7 @@ public class PlayerFragment2 extends Fragment {
 		// commit writes synchronously, so the saved track survives an immediate process exit.
 		prefsEditor.commit();
 		String originName;
-		videoCacheDir = AppUtils.getVideoCacheDir(context);
+		videoCacheDir = AppUtils.getStorageDir(context);
 		originName = currentPath.substring(currentPath.lastIndexOf("/") + 1,
 				currentPath.lastIndexOf("."));
 		File tempFile = new File(videoCacheDir + "/" + originName);
@@ -261,7 +261,7 @@ public class PlayerFragment2 extends Fragment {
 			mediaPlayer.player.pause();
 			playButton.setImageResource(R.drawable.btn_play01b);
 			abLoopOn = false;
-			abLoopSet = false;
+			pendingSeek = false;
 			seekPosition = 0;
 			loopStartSeekBar.setVisibility(View.INVISIBLE);
 			loopEndSeekBar.setVisibility(View.INVISIBLE);
@@ -302,7 +302,7 @@ public class PlayerFragment2 extends Fragment {
 		mediaPlayer.player.pause();
 		playButton.setImageResource(R.drawable.btn_play01a);
 		abLoopOn = false;
-		abLoopSet = false;
+		pendingSeek = false;
 		loopStartSeekBar.setVisibility(View.INVISIBLE);
 		loopEndSeekBar.setVisibility(View.INVISIBLE);
 		abButton.setImageResource(R.drawable.re_a_b);
@@ -636,10 +636,10 @@ public class PlayerFragment2 extends Fragment {
 	private void setupPlayer(View rootview) {
 		context = AppContext.getInstance().getContext();
 		activity = AppContext.getInstance().getActivity();
-		userId = AppContext.getInstance().getUserId();
-		currentPath = AppContext.getInstance().getPlayerPath();
+		userId = AppContext.getInstance().getCourseId();
+		currentPath = AppContext.getInstance().getPlayPath();
 		screenWidth = AppContext.getInstance().getScreenWidth();
-		currentIndex = AppContext.getInstance().getPlayerIndex();
+		currentIndex = AppContext.getInstance().getCourseIndex();
 		// Views must be bound before the popup, listeners and bitmaps use them.
 		bindViews(rootview);
 		initRecordPopup();
@@ -649,7 +649,7 @@ public class PlayerFragment2 extends Fragment {
 		speedWheel.setVisibleItems(3);
 		speedWheel.setViewAdapter(new SpeedWheelAdapter(context));
 		speedWheel.setCurrentItem(1);
-		speedWheel.a(new SpeedWheelListener(this));
+		speedWheel.addChangingListener(new SpeedWheelListener(this));
 
 		loadRecordBitmaps();
 		SharedPreferences prefs = PreferenceManager
@@ -713,7 +713,7 @@ public class PlayerFragment2 extends Fragment {
 			String tempName = fileName.substring(fileName.indexOf("_") + 1);
 			localPath = videoCacheDir + "/" + tempName;
 		}
-		// The earlier player's position is saved before release and applied only when keepProgress
+		// The earlier player's position is saved before release and applied only when openedFromPlayNow
 		// is set.
 		if (tempPlayer != null) {
 			effectSetting = tempPlayer.getCurrentPosition();
@@ -732,7 +732,7 @@ public class PlayerFragment2 extends Fragment {
 				mediaPlayer.setFileDescriptor(fd);
 				mediaPlayer.restart();
 
-				if (AppConfig.keepProgress) {
+				if (AppConfig.openedFromPlayNow) {
 					mediaPlayer.seekTo(effectSetting);
 				}
 
@@ -799,7 +799,7 @@ public class PlayerFragment2 extends Fragment {
 	}
 
 	/**
-	 * resumePosition starts at 1 ms until l() saves a real position.
+	 * resumePosition starts at 1 ms until onPause() saves a real position.
 	 */
 	boolean pausedByLifecycle = false;
 	Boolean wasPlayingOnStop = false;
@@ -810,7 +810,7 @@ public class PlayerFragment2 extends Fragment {
 	 * resume here.
 	 */
 	@Override
-	public void c(boolean isVisibleToUser) {
+	public void setUserVisibleHint(boolean isVisibleToUser) {
 		if (!isVisibleToUser) {
 			if (mediaPlayer != null) {
 				if (mediaPlayer.isPlaying()) {
@@ -820,14 +820,14 @@ public class PlayerFragment2 extends Fragment {
 			}
 
 		}
-		super.c(isVisibleToUser);
+		super.setUserVisibleHint(isVisibleToUser);
 	}
 
 	/**
-	 * Resumes only if l() found the player running. wasPlayingOnStop is rewritten only in l().
+	 * Resumes only if onPause() found the player running. wasPlayingOnStop is rewritten only in onPause().
 	 */
 	@Override
-	public void k() {
+	public void onResume() {
 		if (mediaPlayer != null) {
 			if (wasPlayingOnStop) {
 				mediaPlayer.seekTo(resumePosition);
@@ -837,14 +837,14 @@ public class PlayerFragment2 extends Fragment {
 			}
 
 		}
-		super.k();
+		super.onResume();
 	}
 
 	/**
-	 * Saves the position before pausing so k() and n() can seek back.
+	 * Saves the position before pausing so onResume() and onDestroy() can seek back.
 	 */
 	@Override
-	public void l() {
+	public void onPause() {
 		if (mediaPlayer != null) {
 			if (mediaPlayer.isPlaying()) {
 				pausedByLifecycle = false;
@@ -859,7 +859,7 @@ public class PlayerFragment2 extends Fragment {
 			}
 		}
 
-		super.l();
+		super.onPause();
 	}
 
 	/**
@@ -867,7 +867,7 @@ public class PlayerFragment2 extends Fragment {
 	 * restarts.
 	 */
 	@Override
-	public void n() {
+	public void onDestroy() {
 		handler.removeCallbacks(progressUpdater);
 		if (mediaPlayer != null) {
 			if (!pausedByLifecycle) {
@@ -875,6 +875,6 @@ public class PlayerFragment2 extends Fragment {
 				mediaPlayer.restart();
 			}
 		}
-		super.n();
+		super.onDestroy();
 	}
 }

@@ -170,7 +170,7 @@ public class RankFragment extends Fragment {
 	 * 
 	 * @param msg
 	 */
-	private void handleRankResult(Message msg) {
+	void handleRankResult(Message msg) {
 		// Dismissed before parsing, so the dialog closes even when the result is not valid JSON.
 		progressDialog.dismiss();
 		try {
@@ -184,44 +184,44 @@ public class RankFragment extends Fragment {
 				for (int i = 0; i < result.length(); i++) {
 					object = result.getJSONObject(i);
 					item = new CourseItem();
-					item.setUserId(object.getString("userid"));
-					item.setName(object.getString("name"));
+					item.setTitle(object.getString("userid"));
+					item.setSubtitle(object.getString("name"));
 					imageUrl = object.getString("img");
-					item.setImg(imageUrl);
-					item.setSchool(object.getString("school"));
-					item.setCampus(object.getString("campus"));
-					item.setGrade(object.getString("grade"));
-					item.setTimeLong(object.getString("timelong"));
-					item.setRank(i + 1);
+					item.setSummary(imageUrl);
+					item.setSource(object.getString("school"));
+					item.setDate(object.getString("campus"));
+					item.setAuthor(object.getString("grade"));
+					item.setImageUrl(object.getString("timelong"));
+					item.setWidth(i + 1);
 					// Ranks 1–3 get the medal drawables. Later entries store their rank number (i
 					// + 1) in the same field.
 					if (i < 3) {
-						item.setRankIcon(rankIcons[i]);
+						item.setHeight(rankIcons[i]);
 					} else {
-						item.setRankIcon(i + 1);
+						item.setHeight(i + 1);
 					}
 					// A JSON null read through getString arrives as the text "null", so it is
 					// treated as no image.
 					if (imageUrl == null || "null".equals(imageUrl)
 							|| "".equals(imageUrl)) {
-						item.setHeadIcon(defaultHead);
+						item.setCover(defaultHead);
 					} else {
 						try {
 							ImageLoader imageLoader = new ImageLoader(activity);
 							imageLoader.setWidth(AppConfig.screenWidth / 5);
 							imageLoader.setHeight(AppConfig.screenWidth / 5);
-							imageLoader.setSubDir("/rank_headicon/");
+							imageLoader.setCacheSubDir("/rank_headicon/");
 							// The callback receives this item. A null return falls back to the
 							// default head here.
 							Bitmap head = imageLoader.loadBitmap(imageUrl,
 									new WeekCountryImageCallback(this, item));
 							if (head != null) {
-								item.setHeadIcon(head);
+								item.setCover(head);
 							} else {
-								item.setHeadIcon(defaultHead);
+								item.setCover(defaultHead);
 							}
 						} catch (Exception e) {
-							item.setHeadIcon(defaultHead);
+							item.setCover(defaultHead);
 						}
 					}
 					rankList.add(item);

@@ -20,10 +20,10 @@ class SpeedWheelListener
     {
         // newValue indexes AppConfig.speedValues, whose entries must parse as floats.
         float f = Float.parseFloat(AppConfig.speedValues[newValue]);
-        // The position is saved before pausing, so selectSpeedVariant can use it.
+        // The position is saved before pausing, so speedVariant can use it.
         recordFragment.progressValue = PlayerFragment2.mediaPlayer.player.getCurrentPosition();
         if(PlayerFragment2.mediaPlayer.player.isPlaying())
             PlayerFragment2.mediaPlayer.player.pause();
-        recordFragment.selectSpeedVariant(f);
+        recordFragment.speedVariant(f);
     }
 }

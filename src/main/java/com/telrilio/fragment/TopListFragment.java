@@ -62,7 +62,7 @@ public class TopListFragment extends Fragment implements View.OnClickListener {
 	//班级排行榜
 	private ClassRankFragment classRankFragment;
 	private SharedPreferences preferences;
-	private android.support.v4.app.n fragmentManager;
+	private android.support.v4.app.FragmentManager fragmentManager;
 	
 	List pageList = new ArrayList();
 	/**
@@ -100,7 +100,7 @@ public class TopListFragment extends Fragment implements View.OnClickListener {
 		menuText.setOnClickListener(this);
 		playNowButton.setOnClickListener(this);
 		
-		fragmentManager = d();
+		fragmentManager = getFragmentManager();
 		
 		// The week set is shown first and the pager opens on page 1, so tab 1 is marked to match.
 		showWeekPages();
@@ -109,7 +109,7 @@ public class TopListFragment extends Fragment implements View.OnClickListener {
         
         // preferences is read only when the play-now button is clicked, so assigning it after the
         // pages are built is enough.
-        preferences=PreferenceManager.getDefaultSharedPreferences(b());
+        preferences=PreferenceManager.getDefaultSharedPreferences(getActivity());
 		
 		viewPager.setOnPageChangeListener(new TopListPageChangeListener(this));
 		
@@ -171,8 +171,8 @@ public class TopListFragment extends Fragment implements View.OnClickListener {
 	}
 	
 	@Override
-	public void k() {
-		super.k();
+	public void onResume() {
+		super.onResume();
 		MobclickAgent.onPageStart("main_activity");
 		// The play-now button is only ever made visible in this class, never hidden again.
 		if(AppConfig.showPlayNow){
@@ -181,8 +181,8 @@ public class TopListFragment extends Fragment implements View.OnClickListener {
 	}
 
 	@Override
-	public void l() {
-		super.l();
+	public void onPause() {
+		super.onPause();
 		MobclickAgent.onPageEnd("main_activity");
 	}
 
@@ -191,12 +191,12 @@ public class TopListFragment extends Fragment implements View.OnClickListener {
 	 * set and before the list is refilled.
 	 */
 	public void removeFragments() {
-		android.support.v4.app.y ft = this.fragmentManager.a(); 
+		android.support.v4.app.FragmentTransaction ft = this.fragmentManager.beginTransaction(); 
 		for(int i=0;i<fragments.size();i++){
-			ft.a((Fragment)fragments.get(i));
+			ft.remove((Fragment)fragments.get(i));
 		}
-		ft.a();
-		this.fragmentManager.b();
+		ft.commit();
+		this.fragmentManager.executePendingTransactions();
 	}
 	
 	@Override
@@ -220,8 +220,8 @@ public class TopListFragment extends Fragment implements View.OnClickListener {
 			if(!"".equals(playPath)){
 				Intent intent = new Intent();
 				// Set only on this path, just before the player activity is started.
-				AppConfig.playNowRequested = true;
-				intent.setClass(b(),
+				AppConfig.openedFromPlayNow = true;
+				intent.setClass(getActivity(),
 						IshowPlayerActivity.class);
 				this.startActivity(intent);
 			}

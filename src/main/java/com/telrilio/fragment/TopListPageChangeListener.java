@@ -1,11 +1,11 @@
 package com.telrilio.fragment;
 
-import android.support.v4.view.br;
+import android.support.v4.view.ViewPager;
 
 /**
  * Passes the position it receives to selectTab, so the marked tab follows swipes.
  */
-class TopListPageChangeListener extends br{
+class TopListPageChangeListener extends ViewPager.SimpleOnPageChangeListener{
 
 	final TopListFragment fragment;
 	
@@ -14,8 +14,8 @@ class TopListPageChangeListener extends br{
 	}
 	
 	@Override
-	public void a(int position) {
-		super.a(position);
+	public void onPageSelected(int position) {
+		super.onPageSelected(position);
 		fragment.selectTab(position);
 	}
 

@@ -71,7 +71,7 @@ public class WeekSchoolRankFragment extends Fragment {
 	 */
 	private void loadDefaultHeadIcon() {
 		// 默认图标
-		Bitmap temp = BitmapFactory.decodeResource (c(), R.drawable.headicon_default);
+		Bitmap temp = BitmapFactory.decodeResource (getResources(), R.drawable.headicon_default);
 		// Scaled to the same square size the ImageLoader uses, so placeholder and loaded avatars
 		// match. For example, a 1080 px wide screen gives 216 x 216.
 		defaultHeadIcon = Bitmap.createScaledBitmap(temp, AppConfig.screenWidth / 5,
@@ -195,7 +195,7 @@ public class WeekSchoolRankFragment extends Fragment {
 			ViewGroup container,
 			Bundle savedInstanceState) {
 		needLoad = true;
-		context = b();
+		context = getActivity();
 		return inflater.inflate(R.layout.ishow_ranklist_view, container, false);
 	}
 
@@ -208,16 +208,16 @@ public class WeekSchoolRankFragment extends Fragment {
 	}
 
 	@Override
-	public void k() {
-		super.k();
+	public void onResume() {
+		super.onResume();
 		loadRankData();
-		com.umeng.a.f.a("main_activity+WeekSchoolFragmemt"); // 统计页面
+		com.umeng.analytics.MobclickAgent.onPageStart("main_activity+WeekSchoolFragmemt"); // 统计页面
 	}
 
 	@Override
-	public void l() {
-		super.l();
-		com.umeng.a.f.b("main_activity+WeekSchoolFragmemt");
+	public void onPause() {
+		super.onPause();
+		com.umeng.analytics.MobclickAgent.onPageEnd("main_activity+WeekSchoolFragmemt");
 	}
 
 }

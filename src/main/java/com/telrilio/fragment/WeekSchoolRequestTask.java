@@ -21,7 +21,7 @@ class WeekSchoolRequestTask implements Runnable {
         // 获取数据
         try {
             // requestParams was set before Thread.start, so this thread sees its value.
-            String resultString = AppUtils.fetchText("http://api.example/course/getTrainingTop?code=YOUR_API_CODE&data="
+            String resultString = AppUtils.httpGet("http://api.example/course/getTrainingTop?code=YOUR_API_CODE&data="
                     + fragment.requestParams);
             // A null reply sends failure code -1. An exception is only logged and sends no
             // message.

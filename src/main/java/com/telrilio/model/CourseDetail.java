@@ -3,7 +3,7 @@ package com.telrilio.model;
 import java.io.Serializable;
 
 /**
- * Fields are public, so the setters are optional. Only courseTitle has a getter. fileSize is kept
+ * Fields are public, so the setters are optional. Only courseTitle and filename have getters. fileSize is kept
  * as text, not a number.
  */
 public class CourseDetail implements Serializable
@@ -21,6 +21,11 @@ public class CourseDetail implements Serializable
 	public String getCourseTitle()
 	{
 		return courseTitle;
+	}
+
+	public String getFilename()
+	{
+		return filename;
 	}
 
 	public void setRemark(String remark)

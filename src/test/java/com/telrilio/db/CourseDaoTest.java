@@ -2,6 +2,7 @@ package com.telrilio.db;
 
 import static org.junit.Assert.assertEquals;
 
+import com.example.ishow.TestUtil;
 import com.telrilio.model.LocalCourse;
 
 import java.util.ArrayList;
@@ -17,6 +18,7 @@ public class CourseDaoTest
 	@Test
 	public void storesListsFindsRefusesDuplicateAndDeletes()
 	{
+		TestUtil.resetDaos();
 		CourseDao dao = CourseDao.getInstance(RuntimeEnvironment.getApplication());
 		dao.clearCourses();
 		LocalCourse course = new LocalCourse("7", "39", "Lesson 7", "{\"path\":\"a.mp3\"}");

@@ -2,12 +2,11 @@ package com.telrilio.db;
 
 import static org.junit.Assert.assertEquals;
 
+import com.example.ishow.TestUtil;
 import com.telrilio.model.ScoreRecord;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,18 +15,10 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class ScoreDaoTest
 {
-	@Before
-	public void dropStaticHelper() throws Exception
-	{
-		// ScoreDao keeps its DatabaseHelper in a static field; each test needs one on its own app.
-		Field helper = ScoreDao.class.getDeclaredField("helper");
-		helper.setAccessible(true);
-		helper.set(null, null);
-	}
-
 	@Test
 	public void storesRefusesSameDateListsAndDeletes()
 	{
+		TestUtil.resetDaos();
 		ScoreDao dao = ScoreDao.getInstance(RuntimeEnvironment.getApplication());
 		ScoreRecord first = new ScoreRecord("5", "2024-05-01 10:00:00", "120");
 		dao.insertScore(first);

@@ -54,7 +54,7 @@ class DownloadThread extends Thread
       do
       {
         int read = localInputStream.read(buffer);
-        total += read;
+        total += Math.max(read, 0);
         this.settings.downloadProgress = ((int)((float)total / contentLength * 100.0F));
         this.settings.uiHandler.sendEmptyMessage(3);
         if (read <= 0)

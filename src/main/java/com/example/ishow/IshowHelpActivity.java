@@ -134,6 +134,6 @@ public class IshowHelpActivity extends BaseActivity implements View.OnTouchListe
 			break;
 
 		}
-		return true;
+		return false;
 	}
 }

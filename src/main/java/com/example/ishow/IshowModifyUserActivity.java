@@ -23,6 +23,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.telrilio.config.AppConfig;
+import com.telrilio.fragment.MainActivity;
 import com.telrilio.util.AppLogger;
 import com.telrilio.util.AppUtils;
 import com.telrilio.view.ReboundScrollView;
@@ -395,14 +396,15 @@ public class IshowModifyUserActivity extends BaseActivity implements View.OnTouc
                 SharedPreferences test = PreferenceManager
                         .getDefaultSharedPreferences(this);
                 String username = test.getString("user_usernickname", "11");
-                // After registration this screen opens HomeFragment before closing; otherwise it
+                // After registration this screen opens the main screen before closing; otherwise it
                 // just closes.
                 if (AppConfig.fromRegister) {
                     AppConfig.fromRegister = false;
                     Intent intent = new Intent();
                     intent.setClass(IshowModifyUserActivity.this,
-                            HomeFragment.class);
-                    intent.putExtra("user_name", obj.getString("name"));
+                            MainActivity.class);
+                    intent.putExtra("user_name", userInfoObj.getString("name"));
+                    intent.putExtra("mobile", userInfoObj.getString("mobile"));
                     startActivity(intent);
                     finish();
                 } else {
@@ -618,6 +620,7 @@ public class IshowModifyUserActivity extends BaseActivity implements View.OnTouc
         IshowModifyUser_UsernameActivity.initialUsername = null;
         IshowModifyUser_EmailActivity.savedEmail = null;
         IshowModifyUser_SignActivity.initialSign = null;
+        IshowModifyUser_SchoolNewActivity.initialSchool = null;
         IshowModifyUser_SexActivity.initialSex = null;
         IshowModifyUser_ClassActivity.selectedClass = null;
         // Recycled only after the screen is gone, since the view may still draw it.

@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.telrilio.config.AppConfig;
+import com.telrilio.fragment.MainActivity;
 import com.telrilio.util.AppLogger;
 import com.telrilio.util.AppUtils;
 import com.telrilio.util.LogTag;
@@ -87,7 +88,8 @@ public class IshowRegistActivity extends BaseActivity {
 					editor.putString("user_login_name", name);
 					editor.commit();
 					Intent intent = new Intent();
-					intent.setClass(IshowRegistActivity.this, HomeFragment.class);
+					intent.setClass(IshowRegistActivity.this, MainActivity.class);
+					intent.putExtra("mobile", name);
 					intent.putExtra("user_name", userObject.getString("name"));
 					startActivity(intent);
 					finish();

@@ -10,6 +10,8 @@ import com.telrilio.util.AppLogger;
 import com.telrilio.util.AppUtils;
 import com.telrilio.util.LogTag;
 
+import java.net.URLEncoder;
+
 import org.json.JSONObject;
 
 class LoginClickListener implements View.OnClickListener{
@@ -43,7 +45,7 @@ class LoginClickListener implements View.OnClickListener{
 				param.put("username", activity.username);
 				param.put("password", activity.password);
 
-				activity.pendingText = param.toString();
+				activity.pendingText = URLEncoder.encode(param.toString(), "UTF-8");
 				AppLogger.log(activity.username, LogTag.TAG);
 			} catch(Exception ex){
 				ex.printStackTrace();

@@ -21,7 +21,7 @@ class PersonalBigRankTask implements Runnable {
 		final String result = AppUtils.httpGet(url_rank);
 		final Message msg = Message.obtain();
 		msg.what = 1;
-		msg.obj = result;
+		msg.obj = result == null ? "" : result;
 		activity.handler.sendMessage(msg);
 		Looper.loop();
 	}

@@ -3,6 +3,8 @@ package com.example.ishow;
 import android.os.Handler;
 import android.os.Message;
 
+import com.telrilio.util.AppUtils;
+
 class RegistHandler extends Handler {
 
 	final IshowRegistActivity activity;
@@ -28,6 +30,10 @@ class RegistHandler extends Handler {
 			break;
 		case -1:
 			activity.onGetCodeFailed();
+			break;
+		case -3:
+			activity.progressDialog.dismiss();
+			AppUtils.showToast(activity, "注册失败");
 			break;
 		}
 	}

@@ -5,6 +5,8 @@ import android.os.Message;
 
 import com.telrilio.util.AppUtils;
 
+import java.net.URLEncoder;
+
 import org.json.JSONObject;
 
 class RegistLoginTask implements Runnable {
@@ -22,7 +24,7 @@ class RegistLoginTask implements Runnable {
 		try {
 			jsonObj.put("username", activity.username);
 			jsonObj.put("password", activity.password);
-			userinfo = jsonObj.toString();
+			userinfo = URLEncoder.encode(jsonObj.toString(), "UTF-8");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -29,7 +29,7 @@ class RegistSubmitTask implements Runnable {
 			final String result = AppUtils.httpGet(urlRegist);
 			// send submit result message
 			final Message msg = Message.obtain();
-			msg.what = 2;
+			msg.what = result != null ? 2 : -3;
 			msg.obj = result;
 			activity.handler.sendMessage(msg);
 		} catch (Exception e) {

@@ -6,7 +6,8 @@ import android.os.Message;
 import com.telrilio.util.AppLogger;
 import com.telrilio.util.AppUtils;
 
-import org.json.JSONException;
+import java.net.URLEncoder;
+
 import org.json.JSONObject;
 
 class ResetPassRequest
@@ -23,17 +24,18 @@ class ResetPassRequest
   {
     Looper.prepare();
     JSONObject localJSONObject = new JSONObject();
+    String str1 = "http://service.example/user/findpwd?code=YOUR_FINDPWD_KEY&data=";
     try
     {
       localJSONObject.put("phone", this.owner.activity.phone);
       localJSONObject.put("password", this.owner.activity.extraText);
       localJSONObject.put("code", this.owner.activity.validateCode);
+      str1 += URLEncoder.encode(localJSONObject.toString(), "UTF-8");
     }
-    catch (JSONException localJSONException)
+    catch (Exception localException)
     {
-      localJSONException.printStackTrace();
+      localException.printStackTrace();
     }
-    String str1 = "http://service.example/user/findpwd?code=YOUR_FINDPWD_KEY&data=" +localJSONObject.toString();
     AppLogger.log("忘记密码之后重置", null);
     String str2 = AppUtils.httpGet(str1);
     AppLogger.log("忘记密码之后重置" + str2, null);

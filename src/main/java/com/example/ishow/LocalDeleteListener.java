@@ -9,6 +9,9 @@ import com.telrilio.model.LocalCourse;
 
 import java.io.File;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * Deletes a local course from the list, the database and storage, then drops all cached course
  * lists.
@@ -28,7 +31,11 @@ class LocalDeleteListener implements ItemClickCallback {
 		String filePath;
 		String filePath1;
 		String filename;
-		filename = course.getValue();
+		try {
+			filename = new JSONObject(course.getValue()).getString("path");
+		} catch (JSONException e) {
+			filename = "";
+		}
 		String savePath;
 		// The file is looked for under ISHOW_VIDEO on external storage when mounted, otherwise in
 		// the app cache dir.
@@ -90,6 +97,18 @@ class LocalDeleteListener implements ItemClickCallback {
 			HomeFragment.otherCourses.clear();
 			HomeFragment.otherCourses = null;
 		}
+		if (HomeFragment.high20Courses != null) {
+			HomeFragment.high20Courses.clear();
+			HomeFragment.high20Courses = null;
+		}
+		if (HomeFragment.videoCourses != null) {
+			HomeFragment.videoCourses.clear();
+			HomeFragment.videoCourses = null;
+		}
+		if (HomeFragment.video20Courses != null) {
+			HomeFragment.video20Courses.clear();
+			HomeFragment.video20Courses = null;
+		}
 		if (IshowCourseListHighActivity.adapter != null) {
 			IshowCourseListHighActivity.adapter = null;
 		}
@@ -107,6 +126,15 @@ class LocalDeleteListener implements ItemClickCallback {
 		}
 		if (IshowCourseListOtherActivity.adapter != null) {
 			IshowCourseListOtherActivity.adapter = null;
+		}
+		if (IshowCourseListHigh20Activity.adapter != null) {
+			IshowCourseListHigh20Activity.adapter = null;
+		}
+		if (IshowCourseListVideoActivity.adapter != null) {
+			IshowCourseListVideoActivity.adapter = null;
+		}
+		if (IshowCourseListVideo20Activity.adapter != null) {
+			IshowCourseListVideo20Activity.adapter = null;
 		}
 	}
 }

@@ -79,7 +79,7 @@ class TrainingListLoader implements Runnable{
 					String data = json.getString("data");
 					JSONArray jsonArray = new JSONArray(data);
 					switch(homeActivity.courseType){
-					case 1:
+					case 3:
 						HomeFragment.primaryCourses = new ArrayList<Course>();
 						for(int i=0; i<jsonArray.length(); i++){
 							JSONObject jsonObject = jsonArray.getJSONObject(i);
@@ -131,7 +131,7 @@ class TrainingListLoader implements Runnable{
 							HomeFragment.middleCourses.add(course);
 						}
 						break;
-					case 3:
+					case 1:
 						HomeFragment.highCourses = new ArrayList<Course>();
 						for(int i=0; i<jsonArray.length(); i++){
 							JSONObject jsonObject = jsonArray.getJSONObject(i);

@@ -61,7 +61,7 @@ public class CourseListAdapter3 extends BaseAdapter {
 
 	/**
 	 * The .wav path is built beside the file from the text before its first dot, e.g. /x/u1.v2.mp3
-	 * gives /x/u1.wav. Any existing file is replaced by an empty one. A name without a dot throws.
+	 * gives /x/u1.wav. Any existing file is replaced by an empty one. A name without a dot is kept whole.
 	 * Returns null only for null input.
 	 */
 	String createWavPath(String videoPath) {
@@ -69,7 +69,7 @@ public class CourseListAdapter3 extends BaseAdapter {
 		
 		if (videoPath != null) {
 			File videoFile = new File(videoPath);
-			String fileA = videoFile.getName().substring(0, videoFile.getName().indexOf("."));
+			String fileA = videoFile.getName().substring(0, videoFile.getName().indexOf(".") < 0 ? videoFile.getName().length() : videoFile.getName().indexOf("."));
 			String fileB = fileA + ".wav";
 			File wavFile = new File(videoFile.getParent() + "/" + fileB);
 			

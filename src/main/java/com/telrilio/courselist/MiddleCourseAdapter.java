@@ -59,9 +59,9 @@ public class MiddleCourseAdapter extends BaseAdapter {
 		if (path != null) {
 			File file = new File(path);
 			// Keeps the name up to its first dot: "unit1.part2.mp3" gives "unit1.wav". A name
-			// without a dot throws.
+			// without a dot is kept whole.
 			String wavFileName = file.getName().substring(0,
-					file.getName().indexOf("."))
+					file.getName().indexOf(".") < 0 ? file.getName().length() : file.getName().indexOf("."))
 					+ ".wav";
 			String wavFilePath = file.getParent() + "/" + wavFileName;
 			File wavFile = new File(wavFilePath);

@@ -56,9 +56,9 @@ public class MorningCourseAdapter extends BaseAdapter{
 		if (path != null) {
 			File file = new File(path);
 			// Keeps the name up to its first dot: "day3.a.mp3" gives "day3.wav". A name without a
-			// dot throws.
+			// dot is kept whole.
 			String wavFileName = file.getName().substring(0,
-					file.getName().indexOf(".")) + ".wav";
+					file.getName().indexOf(".") < 0 ? file.getName().length() : file.getName().indexOf(".")) + ".wav";
 			String wavFilePath = file.getParent() + "/" + wavFileName;
 			File wavFile = new File(wavFilePath);
 			try {

@@ -69,7 +69,7 @@ public class PrimaryCourseListAdapter extends BaseAdapter {
 		if (path != null) {
 			File mp3File = new File(path);
 			// The name is cut at its first dot: /sd/a.b.mp3 gives /sd/a.wav in the same folder.
-			String wavFileName = mp3File.getName().substring(0, mp3File.getName().indexOf("."))
+			String wavFileName = mp3File.getName().substring(0, mp3File.getName().indexOf(".") < 0 ? mp3File.getName().length() : mp3File.getName().indexOf("."))
 					+ ".wav";
 			File wavFile = new File(mp3File.getParent() + "/" + wavFileName);
 			try {

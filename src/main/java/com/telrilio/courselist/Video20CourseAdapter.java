@@ -69,14 +69,14 @@ public class Video20CourseAdapter extends BaseAdapter{
 	 * @return 转换成wav文件的目标文件路径
 	 */
 	String createWavPath(String originPath) {
-		// Returns null only for a null input. The name must contain a dot, and the part before the
-		// first dot gets .wav, e.g. /x/unit1.part.mp3 becomes /x/unit1.wav. An existing file there
+		// Returns null only for a null input. The part of the name before the first dot (or the
+		// whole name) gets .wav, e.g. /x/unit1.part.mp3 becomes /x/unit1.wav. An existing file there
 		// is replaced by an empty one. Creation errors are ignored and the path is still returned.
 		String path = null;
 		if (originPath != null) {
 			File file = new File(originPath);
 			String wavName = file.getName().substring(0,
-					file.getName().indexOf("."))
+					file.getName().indexOf(".") < 0 ? file.getName().length() : file.getName().indexOf("."))
 					+ ".wav";
 			File wav = new File(file.getParent() + "/" + wavName);
 			try {

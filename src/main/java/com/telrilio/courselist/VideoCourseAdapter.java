@@ -67,14 +67,14 @@ public class VideoCourseAdapter extends BaseAdapter {
 	/**
 	 * Builds a .wav path beside the file from the name before its first dot, e.g. /a/clip.part.mp4
 	 * gives /a/clip.wav. Any existing file there is replaced by an empty one. A name without a dot
-	 * makes substring throw. Returns null only for null input.
+	 * is kept whole. Returns null only for null input.
 	 */
 	String createWavPath(String videoPath) {
 		String wavPath = null;
 		
 		if (videoPath != null) {
 			File videoFile = new File(videoPath);
-			String fileA = videoFile.getName().substring(0, videoFile.getName().indexOf("."));
+			String fileA = videoFile.getName().substring(0, videoFile.getName().indexOf(".") < 0 ? videoFile.getName().length() : videoFile.getName().indexOf("."));
 			String fileB = fileA + ".wav";
 			File wavFile = new File(videoFile.getParent() + "/" + fileB);
 			

@@ -47,8 +47,8 @@ public class SwipeListView extends ListView {
 		boolean result = true;
 		// downX/downY are set on ACTION_DOWN in onInterceptTouchEvent, so these checks test where
 		// the gesture started, not the current point. Header and footer rows are excluded unless
-		// enabled.
-		if (isSwipeablePosition(downX, downY)&& isNotHeaderPosition(downX, downY)) {
+		// enabled, and so is every touch before a row was pressed.
+		if (currentItemView != null && isSwipeablePosition(downX, downY)&& isNotHeaderPosition(downX, downY)) {
 			
 			switch (ev.getAction()) {
 			case MotionEvent.ACTION_DOWN:

@@ -115,6 +115,7 @@ public class IshowPlayerActivity extends TabPagerBaseActivity {
 			AppLogger.log("视频播放" + courseVideo, null);
 			HomeFragment.playNowButton.setVisibility(View.VISIBLE);
 			AppConfig.showPlayNow = true;
+			AppConfig.openedFromPlayNow = false;
 			AppLogger.log(path, null);
 		} else {
 			SharedPreferences preferences = PreferenceManager

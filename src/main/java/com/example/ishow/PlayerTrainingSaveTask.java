@@ -1,5 +1,6 @@
 package com.example.ishow;
 
+import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -33,7 +34,7 @@ class PlayerTrainingSaveTask implements Runnable {
 			jsonObject.put("timelong", tickCount);
 
 			String urlSaveScore = "http://api.server.example/common/setTraining?code=YOUR_API_CODE&data="
-					+ jsonObject.toString();
+					+ URLEncoder.encode(jsonObject.toString(), "UTF-8");
 			String result = AppUtils.httpGet(urlSaveScore);
 
 			// save score to the local database if training http request failed

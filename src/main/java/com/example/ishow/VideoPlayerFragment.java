@@ -223,7 +223,6 @@ public class VideoPlayerFragment extends Fragment implements MediaPlayer.OnCompl
     this.previousButton.setVisibility(1);
     this.playButton.setVisibility(1);
     this.videoView.setVisibility(4);
-    mp.release();
     this.savedPosition = 1;
     this.paused = false;
     this.seekPending = true;

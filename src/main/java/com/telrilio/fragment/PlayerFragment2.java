@@ -300,9 +300,10 @@ public class PlayerFragment2 extends Fragment {
 	 */
 	final void playPreviousTrack() {
 		mediaPlayer.player.pause();
-		playButton.setImageResource(R.drawable.btn_play01a);
+		playButton.setImageResource(R.drawable.btn_play01b);
 		abLoopOn = false;
 		pendingSeek = false;
+		seekPosition = 0;
 		loopStartSeekBar.setVisibility(View.INVISIBLE);
 		loopEndSeekBar.setVisibility(View.INVISIBLE);
 		abButton.setImageResource(R.drawable.re_a_b);
@@ -495,9 +496,8 @@ public class PlayerFragment2 extends Fragment {
 
 	/**
 	 * The list is cleared before parsing, so a JSON error leaves it partly rebuilt. The first
-	 * entry comes from the top-level id, path and content fields, and the rest come from "marr",
-	 * which uses "title". A null playList skips the clear, but the add below then throws and is
-	 * caught.
+	 * entry comes from the top-level id, path and title fields, and the rest come from "marr". A
+	 * null playList skips the clear, but the add below then throws and is caught.
 	 */
 	void handleLoadResult(Message msg) {
 		// 用返回的数据重建播放列表
@@ -510,7 +510,7 @@ public class PlayerFragment2 extends Fragment {
 			CourseChild course = new CourseChild();
 			course.setCourseId(json.getInt("id"));
 			course.setCoursePath(json.getString("path"));
-			course.setCourseTitle(json.getString("content"));
+			course.setCourseTitle(json.getString("title"));
 			course.setSelected(true);
 			IshowPlayerActivity.playList.add(course);
 			JSONArray array = json.getJSONArray("marr");
@@ -693,8 +693,7 @@ public class PlayerFragment2 extends Fragment {
 		prefsEditor.commit();
 
 		// 确定本地缓存文件的路径
-		videoCacheDir = "" + context.getCacheDir().getAbsolutePath()
-				+ "/ISHOW_VIDEO";
+		videoCacheDir = AppUtils.getStorageDir(context);
 		if (currentPath.contains(".mp3") || currentPath.contains(".MP3")) {
 			localPath = videoCacheDir
 					+ "/"

@@ -33,9 +33,8 @@ class RecordTouchListener
                 // Adds whole seconds, truncated. For example, lastTime 10 000 and release at 13
                 // 700 add 3.
                 recordFragment.startTime = recordFragment.startTime + (recordFragment.elapsedTime - recordFragment.lastTime) / 1000L;
-                // Adds the updated running startTime total to tickCount, not only this take's
-                // seconds.
-                PlayerFragment2.tickCount = PlayerFragment2.tickCount + recordFragment.startTime;
+                // Adds this take's seconds to tickCount.
+                PlayerFragment2.tickCount = PlayerFragment2.tickCount + (recordFragment.elapsedTime - recordFragment.lastTime) / 1000L;
                 // The recorder is stopped and released only when the file exists. Otherwise it
                 // stays set.
                 if(recordFragment.recordFile != null && recordFragment.recordFile.exists())

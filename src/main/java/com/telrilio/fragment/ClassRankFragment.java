@@ -238,6 +238,7 @@ public class ClassRankFragment extends Fragment {
 		// Reset on each view creation, so a recreated view loads again.
 		firstLoad = true;
 		context = getActivity();
+		activity = getActivity();
 		return inflater.inflate(R.layout.ishow_ranklist_view, container, false);
 	}
 

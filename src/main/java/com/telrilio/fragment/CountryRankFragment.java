@@ -220,6 +220,7 @@ public class CountryRankFragment extends Fragment{
 				Bundle savedInstanceState) {
 		 	firstLoad=true;
 		 	context = getActivity();
+		 	activity = getActivity();
 			return inflater.inflate(R.layout.ishow_ranklist_view, container, false);
 		}
 

@@ -189,6 +189,7 @@ public class DayCountryRankFragment extends Fragment {
 			Bundle savedInstanceState) {
 		needLoad = true;
 		context = getActivity();
+		activity = getActivity();
 		return inflater.inflate(R.layout.ishow_ranklist_view, container, false);
 	}
 

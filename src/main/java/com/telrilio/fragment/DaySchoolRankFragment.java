@@ -198,6 +198,7 @@ public class DaySchoolRankFragment extends Fragment {
 			Bundle savedInstanceState) {
 		needLoad = true;
 		context = getActivity();
+		activity = getActivity();
 		return inflater.inflate(R.layout.ishow_ranklist_view, container, false);
 	}
 

@@ -248,6 +248,7 @@ public class RankFragment extends Fragment {
 		// Resetting here lets each newly created view trigger one load.
 		firstLoad = true;
 		context = getActivity();
+		activity = getActivity();
 		return inflater.inflate(R.layout.ishow_ranklist_view, container, false);
 	}
 

@@ -196,6 +196,7 @@ public class WeekSchoolRankFragment extends Fragment {
 			Bundle savedInstanceState) {
 		needLoad = true;
 		context = getActivity();
+		activity = getActivity();
 		return inflater.inflate(R.layout.ishow_ranklist_view, container, false);
 	}
 

@@ -125,6 +125,7 @@ public class IshowPlayerActivity extends TabPagerBaseActivity {
 			path = preferences.getString("save_player_path", "");
 			courseText = preferences.getString("save_player_text", "");
 			courseTitle = preferences.getString("save_player_title", "");
+			AppConfig.openedFromPlayNow = true;
 			// The preferences path has no video, so any courseVideo from an earlier launch is
 			// dropped.
 			courseVideo = null;

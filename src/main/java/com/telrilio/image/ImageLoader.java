@@ -74,7 +74,9 @@ public class ImageLoader {
 			else{
 				scaled = bitmapUtil.scaleTo(bitmapR, width, height);
 			}
-			bitmapR.recycle();
+			if(scaled != bitmapR){
+				bitmapR.recycle();
+			}
 			// The placeholder is delivered with an empty url so callbacks can tell it from the
 			// real image.
 			t.callback.onImageLoaded("", scaled);

@@ -55,7 +55,7 @@ class LoaderThread extends Thread {
 					if(task.bitmap!=null){
 						loader.bitmapUtil.saveBitmap(task.bitmap, filename);
 					}
-					if(bitmap!=null){
+					if(bitmap!=null && bitmap!=task.bitmap){
 						// The unscaled decode is freed; only the scaled copy is kept and cached.
 						bitmap.recycle();
 					}

@@ -323,10 +323,15 @@ public class PlayerTest
 		start(intent);
 		assertTrack(1, CLIP, "clip460101");
 		assertEquals(30, seconds());
-		// Opened from its row again, the lesson starts from its beginning.
+		// Opened from its row again, the lesson starts from its beginning; a list's play-now resumes it.
 		leave();
 		reopen();
 		assertEquals(0, seconds());
+		drag((SeekBar) player.findViewById(R.id.seekbar), 50);
+		leave();
+		list.findViewById(R.id.btn_courselist_toplaynow).performClick();
+		start(TestUtil.nextStarted(list));
+		assertEquals(30, seconds());
 	}
 
 	private void openLesson() throws Exception

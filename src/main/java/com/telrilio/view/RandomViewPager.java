@@ -35,4 +35,14 @@ public class RandomViewPager extends ViewPager {
 		}
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 	}
+
+	/**
+	 * This ViewPager doesn't say it can scroll, so the main pager would take every horizontal drag;
+	 * it can while a page lies further in that direction.
+	 */
+	@Override
+	public boolean canScrollHorizontally(int direction) {
+		int count = getAdapter() == null ? 0 : getAdapter().getCount();
+		return direction < 0 ? getCurrentItem() > 0 : getCurrentItem() < count - 1;
+	}
 }

@@ -99,6 +99,19 @@ public class RankTest
 	}
 
 	@Test
+	public void fingerSwipeOnARankListTurnsTheRankPageAndPastTheLastOneTheMainTab() throws Exception
+	{
+		TopListFragment top = openRankTab(0);
+		MainActivity main = (MainActivity) top.getActivity();
+		swipeLeft(main, assertList(top, 1, 4, day, ALL));
+		assertTab(top, 2);
+		assertEquals(1, main.viewPager.getCurrentItem());
+		swipeLeft(main, assertList(top, 2, 3, day, MY_CLASS));
+		assertTab(top, 2);
+		assertEquals(2, main.viewPager.getCurrentItem());
+	}
+
+	@Test
 	public void weekSwitchRebuildsThePagesWithThisWeeksListsAndBack() throws Exception
 	{
 		TopListFragment top = openRankTab(0);
@@ -252,6 +265,14 @@ public class RankTest
 		main.findViewById(R.id.bangdan).performClick();
 		TestUtil.idle();
 		return (TopListFragment) ((FragmentPagerAdapter) main.viewPager.getAdapter()).getItem(1);
+	}
+
+	/** A finger drag from right to left across most of the view. */
+	private static void swipeLeft(Activity main, View over)
+	{
+		int[] at = new int[2];
+		over.getLocationInWindow(at);
+		TestUtil.drag(main, at[0] + over.getWidth() * 0.9f, at[0] + over.getWidth() * 0.1f, at[1] + over.getHeight() / 2f);
 	}
 
 	private static void assertTab(TopListFragment top, int tab)

@@ -188,8 +188,12 @@ public class PlayerTest
 		assertTrue(loop.isAlive());
 		assertTrue(TestUtil.waitFor(() -> seconds() == 15));
 
-		drag(PlayerFragment2.loopStartSeekBar, 40);
+		fingerDrag(PlayerFragment2.loopStartSeekBar, 25, 40);
+		assertEquals(40, PlayerFragment2.loopStartSeekBar.getProgress());
+		assertEquals(50, PlayerFragment2.loopEndSeekBar.getProgress());
 		assertEquals(24, seconds());
+		fingerDrag(bar, 40, 48);
+		assertEquals(28, seconds());
 		SeekBar end = PlayerFragment2.loopEndSeekBar;
 		SeekBar.OnSeekBarChangeListener endListener = shadowOf(end).getOnSeekBarChangeListener();
 		endListener.onStartTrackingTouch(end);
@@ -420,6 +424,15 @@ public class PlayerTest
 		listener.onStopTrackingTouch(bar);
 		// Once the seek is done, the player's timer shows its position on the bar again.
 		assertTrue(TestUtil.waitFor(() -> bar.getProgress() == progress));
+	}
+
+	/** A finger drag of the bar from one progress to another, through the player's window. */
+	private void fingerDrag(SeekBar bar, int from, int to)
+	{
+		int[] at = new int[2];
+		bar.getLocationInWindow(at);
+		int left = at[0] + bar.getPaddingLeft(), width = bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight();
+		TestUtil.drag(player, left + width * from / 100f, left + width * to / 100f, at[1] + bar.getHeight() / 2f);
 	}
 
 	/** The main track's position in whole seconds. */

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
@@ -41,6 +42,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -52,6 +54,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -267,12 +270,20 @@ public class RankTest
 		return (TopListFragment) ((FragmentPagerAdapter) main.viewPager.getAdapter()).getItem(1);
 	}
 
-	/** A finger drag from right to left across most of the view. */
+	/** A finger drag from right to left across most of the view, then frames. */
 	private static void swipeLeft(Activity main, View over)
 	{
 		int[] at = new int[2];
 		over.getLocationInWindow(at);
 		TestUtil.drag(main, at[0] + over.getWidth() * 0.9f, at[0] + over.getWidth() * 0.1f, at[1] + over.getHeight() / 2f);
+		// Robolectric draws no frames: the pager settles on the page it turned to as frames would let it.
+		View window = main.getWindow().getDecorView();
+		Canvas frame = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
+		for (int i = 0; i < 2; i++)
+		{
+			ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+			window.draw(frame);
+		}
 	}
 
 	private static void assertTab(TopListFragment top, int tab)

@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -19,11 +17,9 @@ import com.telrilio.db.ScoreDao;
 import com.telrilio.fragment.MainActivity;
 
 import java.lang.reflect.Field;
-import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowLooper;
 
 /** Shared steps of the tests: idling the main looper, waiting for worker threads, starting and logging in. */
 public final class TestUtil
@@ -89,7 +85,7 @@ public final class TestUtil
 		return next[0];
 	}
 
-	/** A finger drag through the activity's window, in window coordinates: down, ten moves, up, then frames. */
+	/** A finger drag through the activity's window, in window coordinates: down, ten moves, up. */
 	public static void drag(Activity activity, float fromX, float toX, float y)
 	{
 		View window = activity.getWindow().getDecorView();
@@ -100,13 +96,6 @@ public final class TestUtil
 			window.dispatchTouchEvent(MotionEvent.obtain(t, t + 30 * i, MotionEvent.ACTION_MOVE, fromX + (toX - fromX) * i / 10, y, 0));
 		}
 		window.dispatchTouchEvent(MotionEvent.obtain(t, t + 330, MotionEvent.ACTION_UP, toX, y, 0));
-		// Robolectric draws no frames: a pager settles on the page it turned to as frames would let it.
-		Canvas frame = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
-		for (int i = 0; i < 2; i++)
-		{
-			ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-			window.draw(frame);
-		}
 		idle();
 	}
 

@@ -36,6 +36,7 @@ class AboutContentLoadTask implements Runnable {
 		} else {
 			activity.handler.sendEmptyMessage(-1);
 		}
+		Looper.myLooper().quit();
 		Looper.loop();
 	}
 

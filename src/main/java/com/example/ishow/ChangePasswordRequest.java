@@ -53,6 +53,7 @@ class ChangePasswordRequest
     {
       this.activity.handler.sendEmptyMessage(-1);
     }
+    Looper.myLooper().quit();
     Looper.loop();
   }
 }

@@ -31,6 +31,7 @@ class CommentSubmitTask
     {
       this.activity.handler.sendEmptyMessage(2);
     }
+    Looper.myLooper().quit();
     Looper.loop();
   }
 }

@@ -47,6 +47,7 @@ class ForgetPassCodeRequest
     {
       this.activity.handler.sendEmptyMessage(-1);
     }
+    Looper.myLooper().quit();
     Looper.loop();
   }
 }

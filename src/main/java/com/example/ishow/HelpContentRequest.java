@@ -42,6 +42,7 @@ class HelpContentRequest
       localMessage.what = -1;
     }
     this.activity.handler.sendMessage(localMessage);
+    Looper.myLooper().quit();
     Looper.loop();
   }
 }

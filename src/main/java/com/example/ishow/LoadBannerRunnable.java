@@ -14,8 +14,8 @@ class LoadBannerRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// The thread needs a Looper before loop(). loop() then blocks, so the thread keeps running
-		// after posting.
+		// The thread needs a Looper before loop(). It quits before loop(), so the thread ends after
+		// posting.
 		Looper.prepare();
 
 		String url = AppUtils
@@ -35,6 +35,7 @@ class LoadBannerRunnable implements Runnable {
 			homeFragment.handler.sendMessage(message);
 
 		}
+		Looper.myLooper().quit();
 		Looper.loop();
 	}
 

@@ -28,6 +28,7 @@ class LoginRunnable implements Runnable {
 		} else {
 			activity.handler.sendEmptyMessage(-1);
 		}
+		Looper.myLooper().quit();
 		Looper.loop();
 	}
 }

@@ -36,6 +36,7 @@ class ModifyUserClassLoadTask implements Runnable {
 		} else {
 			activity.uiHandler.sendEmptyMessage(-1);
 		}
+		Looper.myLooper().quit();
 		Looper.loop();
 	}
 

@@ -28,6 +28,7 @@ class ModifyUserUploadTask implements Runnable {
 		msg.obj = iconId;
 		activity.uiHandler.sendMessage(msg);
 
+		Looper.myLooper().quit();
 		Looper.loop();
 	}
 

@@ -23,6 +23,7 @@ class PersonalBigRankTask implements Runnable {
 		msg.what = 1;
 		msg.obj = result == null ? "" : result;
 		activity.handler.sendMessage(msg);
+		Looper.myLooper().quit();
 		Looper.loop();
 	}
 

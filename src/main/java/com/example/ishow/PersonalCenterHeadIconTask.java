@@ -28,6 +28,7 @@ class PersonalCenterHeadIconTask implements Runnable {
 		} else {
 			activity.handler.sendEmptyMessage(-2);
 		}
+		Looper.myLooper().quit();
 		Looper.loop();
 	}
 

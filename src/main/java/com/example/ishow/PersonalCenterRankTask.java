@@ -30,6 +30,7 @@ class PersonalCenterRankTask implements Runnable {
 			msg.what = -1;
 			activity.handler.sendMessage(msg);
 		}
+		Looper.myLooper().quit();
 		Looper.loop();
 	}
 

@@ -41,6 +41,7 @@ class RegistLoginTask implements Runnable {
 		} else {
 			activity.handler.sendEmptyMessage(-3);
 		}
+		Looper.myLooper().quit();
 		Looper.loop();
 	}
 

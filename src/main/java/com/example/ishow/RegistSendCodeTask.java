@@ -45,6 +45,7 @@ class RegistSendCodeTask implements Runnable {
 			e.printStackTrace();
 		}
 
+		Looper.myLooper().quit();
 		Looper.loop();
 	}
 

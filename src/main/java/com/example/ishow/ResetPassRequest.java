@@ -50,6 +50,7 @@ class ResetPassRequest
     {
       this.owner.activity.handler.sendEmptyMessage(-1);
     }
+    Looper.myLooper().quit();
     Looper.loop();
   }
 }

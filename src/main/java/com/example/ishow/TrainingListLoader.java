@@ -337,6 +337,7 @@ class TrainingListLoader implements Runnable{
 		} else {
 			homeActivity.handler.sendEmptyMessage(-2);
 		}
+		Looper.myLooper().quit();
 		Looper.loop();
 	}
 }

@@ -15,8 +15,8 @@ class ClassRankLoader implements Runnable {
 
 	@Override
 	public void run() {
-		// prepare and loop give this thread a Looper. loop blocks after the request, so the thread
-		// keeps running until its Looper quits.
+		// prepare and loop give this thread a Looper. It quits before loop, so the thread ends after
+		// the request.
 		Looper.prepare();
 		try {
 			String urlString = "http://api.training.example/course/getTrainingTop?code=YOUR_API_CODE&data="
@@ -34,6 +34,7 @@ class ClassRankLoader implements Runnable {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		Looper.myLooper().quit();
 		Looper.loop();
 	}
 

@@ -23,6 +23,7 @@ class ContentLoader
         msgx.what = 3;
         msgx.obj = result;
         recordFragment.handler.sendMessage(msgx);
+        Looper.myLooper().quit();
         Looper.loop();
     }
 

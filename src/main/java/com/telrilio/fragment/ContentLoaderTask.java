@@ -55,6 +55,7 @@ class ContentLoaderTask
 		message.what = 1;
 		message.obj = content;
 		fragment.handler.sendMessage(message);
+		Looper.myLooper().quit();
 		Looper.loop();
 	}
 }

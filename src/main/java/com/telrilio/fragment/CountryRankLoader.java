@@ -16,8 +16,8 @@ class CountryRankLoader implements Runnable {
 
 	@Override
 	public void run() {
-		// prepare and loop give this thread a Looper. loop blocks after the request, so the thread
-		// keeps running until its Looper quits.
+		// prepare and loop give this thread a Looper. It quits before loop, so the thread ends after
+		// the request.
 		Looper.prepare();
 		try {
 			String urlString = "http://api.training.example/course/getTrainingTop?code=YOUR_API_CODE&data="
@@ -36,6 +36,7 @@ class CountryRankLoader implements Runnable {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		Looper.myLooper().quit();
 		Looper.loop();
 	}
 

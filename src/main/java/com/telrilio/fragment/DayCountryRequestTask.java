@@ -41,6 +41,7 @@ class DayCountryRequestTask implements Runnable {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        Looper.myLooper().quit();
         Looper.loop();
     }
 }

@@ -40,6 +40,7 @@ class DaySchoolRequestTask implements Runnable {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        Looper.myLooper().quit();
         Looper.loop();
     }
 }

@@ -21,8 +21,8 @@ class HeadIconLoader
     @Override
     public void run()
     {
-        // Looper.prepare gives this worker its own looper. Looper.loop() at the end blocks, so the
-        // thread lives until that looper quits.
+        // Looper.prepare gives this worker its own looper. It quits before Looper.loop() at the end,
+        // so the thread ends after the lookup.
         Looper.prepare();
         ImageCache imageCache = new ImageCache(recordFragment.activity);
         imageCache.setSubDir("/headicon/");
@@ -38,6 +38,7 @@ class HeadIconLoader
         {
             recordFragment.handler.sendEmptyMessage(-2);
         }
+        Looper.myLooper().quit();
         Looper.loop();
     }
 }

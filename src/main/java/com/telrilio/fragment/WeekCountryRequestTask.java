@@ -36,6 +36,7 @@ class WeekCountryRequestTask implements Runnable {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        Looper.myLooper().quit();
         Looper.loop();
     }
 }

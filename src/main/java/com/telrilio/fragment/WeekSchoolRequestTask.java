@@ -36,6 +36,7 @@ class WeekSchoolRequestTask implements Runnable {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        Looper.myLooper().quit();
         Looper.loop();
     }
 }

@@ -176,6 +176,7 @@ public class AccountTest
 		assertEquals(phone, prefs().getString("user_login_name", ""));
 		JSONObject user = new JSONObject(prefs().getString("user_userinfo", ""));
 		assertEquals(user.getString("id"), user.getString("userid"));
+		assertTrue(TestUtil.threadsEnded(LoginRunnable.class.getName()));
 	}
 
 	@Test

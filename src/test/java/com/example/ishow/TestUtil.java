@@ -17,6 +17,7 @@ import com.telrilio.db.ScoreDao;
 import com.telrilio.fragment.MainActivity;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -75,6 +76,13 @@ public final class TestUtil
 				return false;
 			}
 		}
+	}
+
+	/** Idles until no live thread runs code of the named class; returns whether none does. */
+	public static boolean threadsEnded(String className)
+	{
+		return waitFor(() -> Thread.getAllStackTraces().values().stream().flatMap(Arrays::stream)
+				.noneMatch(frame -> frame.getClassName().equals(className)));
 	}
 
 	/** Waits for the activity to start another one and returns that intent. */

@@ -36,7 +36,7 @@ class ChangePasswordRequest
     {
       e.printStackTrace();
     }
-    String url = "http://api.example/user/changePwd?code=" + "YOUR_CHANGE_PWD_CODE" + "&" + "data" + "=" + encodedParams;
+    String url = "https://api.example/user/changePwd?code=" + "YOUR_CHANGE_PWD_CODE" + "&" + "data" + "=" + encodedParams;
     // the request URL carries the passwords, so it is not logged
     AppLogger.log("密码重置", null);
     String response = AppUtils.httpGet(url);

@@ -129,7 +129,7 @@ public class IshowLoginActivity extends BaseActivity {
 					//存储进键值对
 					preferencesEditor.putBoolean("user_is_login", true);//表示登陆了
 					preferencesEditor.putString("user_islog_username", username);
-					preferencesEditor.putString("user_islog_userpass", password);
+					preferencesEditor.remove("user_islog_userpass");
 					preferencesEditor.putString("user_userinfo", data);
 					JSONObject json1=new JSONObject(data);
 					preferencesEditor.putString("user_login_name", json1.getString("mobile"));

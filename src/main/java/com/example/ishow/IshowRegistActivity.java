@@ -81,7 +81,7 @@ public class IshowRegistActivity extends BaseActivity {
 					AppUtils.showToast(this, "注册成功");
 					editor.putBoolean("user_is_login", true);
 					editor.putString("user_islog_username", username);
-					editor.putString("user_islog_userpass", password);
+					editor.remove("user_islog_userpass");
 					editor.putString("user_userinfo", userData);
 					JSONObject userObject=new JSONObject(userData);
 					String name=userObject.getString("mobile");
@@ -139,6 +139,8 @@ public class IshowRegistActivity extends BaseActivity {
 			
 		}catch (Exception e) {
 			e.printStackTrace();
+			progressDialog.dismiss();
+			AppUtils.showToast(this, "注册失败");
 		}
 	}
 	

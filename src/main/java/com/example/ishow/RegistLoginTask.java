@@ -30,7 +30,7 @@ class RegistLoginTask implements Runnable {
 		}
 
 		Looper.prepare();
-		final String url_login = "http://api.server.example/user/login?code=YOUR_API_CODE&data="
+		final String url_login = "https://api.server.example/user/login?code=YOUR_API_CODE&data="
 				+ userinfo;
 		final String result = AppUtils.httpGet(url_login);
 		if (result != null) {

@@ -24,7 +24,7 @@ class RegistSubmitTask implements Runnable {
 			jsonObj.put("password", activity.password);
 			jsonObj.put("phone", activity.username);
 			jsonObj.put("code", activity.code);
-			final String urlRegist = "http://api.server.example/user/register?code=YOUR_API_CODE&data="
+			final String urlRegist = "https://api.server.example/user/register?code=YOUR_API_CODE&data="
 					+ URLEncoder.encode(jsonObj.toString(), "UTF-8");
 			final String result = AppUtils.httpGet(urlRegist);
 			// send submit result message

@@ -24,7 +24,7 @@ class ResetPassRequest
   {
     Looper.prepare();
     JSONObject localJSONObject = new JSONObject();
-    String str1 = "http://service.example/user/findpwd?code=YOUR_FINDPWD_KEY&data=";
+    String str1 = "https://service.example/user/findpwd?code=YOUR_FINDPWD_KEY&data=";
     try
     {
       localJSONObject.put("phone", this.owner.activity.phone);

@@ -28,9 +28,12 @@ import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ThreadLocalRandom;
 
 import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -147,10 +150,52 @@ public class AccountTest
 		return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
 	}
 
+	/** The URLs of the test's requests (the ProxySelector is asked about each connection). */
+	final List<URI> requested = new CopyOnWriteArrayList<>();
+
+	ProxySelector before;
+
+	@Before
+	public void recordRequests()
+	{
+		before = ProxySelector.getDefault();
+		ProxySelector.setDefault(new ProxySelector()
+		{
+			@Override
+			public List<Proxy> select(URI uri)
+			{
+				requested.add(uri);
+				return before.select(uri);
+			}
+
+			@Override
+			public void connectFailed(URI uri, SocketAddress address, IOException e)
+			{
+			}
+		});
+	}
+
+	@After
+	public void stopRecording()
+	{
+		ProxySelector.setDefault(before);
+	}
+
+	/** Passwords were sent, each over https. */
+	void passwordsWentOverTls()
+	{
+		assertTrue(requested.stream().anyMatch(uri -> uri.toString().contains("password")));
+		for (URI uri : requested)
+		{
+			assertFalse(uri.toString(), uri.toString().contains("password") && !"https".equals(uri.getScheme()));
+		}
+	}
+
 	@Test
 	public void logInOpensMainScreenAndSavesTheUser() throws Exception
 	{
 		String phone = newUser(ODD);
+		requested.clear();
 		TestUtil.resetDaos();
 		IshowLoginActivity login = Robolectric.buildActivity(IshowLoginActivity.class).setup().get();
 		login.findViewById(R.id.btn_ishow_login).performClick();
@@ -177,6 +222,8 @@ public class AccountTest
 		JSONObject user = new JSONObject(prefs().getString("user_userinfo", ""));
 		assertEquals(user.getString("id"), user.getString("userid"));
 		assertTrue(TestUtil.threadsEnded(LoginRunnable.class.getName()));
+		assertFalse(prefs().getAll().containsValue(ODD));
+		passwordsWentOverTls();
 	}
 
 	@Test
@@ -191,6 +238,7 @@ public class AccountTest
 		Button getCode = regist.findViewById(R.id.btn_regist_getcode);
 		getCode.performClick();
 		toast("验证码已发送");
+		assertTrue(TestUtil.threadsEnded(RegistSendCodeTask.class.getName()));
 		assertEquals("120秒后重新发送", getCode.getText().toString());
 		assertFalse(getCode.isEnabled());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -211,6 +259,9 @@ public class AccountTest
 		assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(prefs().getBoolean("user_is_login", false));
 		assertEquals("新同学", new JSONObject(prefs().getString("user_userinfo", "")).getString("name"));
+		assertTrue(TestUtil.threadsEnded(RegistLoginTask.class.getName()));
+		assertFalse(prefs().getAll().containsValue(ODD));
+		passwordsWentOverTls();
 	}
 
 	@Test
@@ -234,6 +285,11 @@ public class AccountTest
 			}
 			assertFalse(regist.progressDialog.isShowing());
 		}
+		regist.progressDialog.show();
+		regist.handler.obtainMessage(2, "{}").sendToTarget();
+		TestUtil.idle();
+		assertFalse(regist.progressDialog.isShowing());
+		assertEquals("注册失败", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, loginCode(phone, "123456"));
 	}
 
@@ -241,12 +297,14 @@ public class AccountTest
 	public void forgottenPasswordIsResetWithTheSmsCode() throws Exception
 	{
 		String phone = newUser("123456");
+		requested.clear();
 		IshowLoginActivity login = Robolectric.buildActivity(IshowLoginActivity.class).setup().get();
 		login.findViewById(R.id.btn_login_toforgetpass).performClick();
 		IshowForgetPassActivity forget = open(TestUtil.nextStarted(login), IshowForgetPassActivity.class);
 		type(forget, R.id.et_forgetpass_phone_new, phone);
 		forget.findViewById(R.id.btn_forgetpass_getcode_new).performClick();
 		toast("验证码已发送");
+		assertTrue(TestUtil.threadsEnded(ForgetPassCodeRequest.class.getName()));
 		type(forget, R.id.et_forgetpass_code_new, smsCode(phone));
 		forget.findViewById(R.id.btn_ishow_forgetpass_new).performClick();
 		IshowForgetPass_ResetActivity reset = open(TestUtil.nextStarted(forget), IshowForgetPass_ResetActivity.class);
@@ -261,6 +319,8 @@ public class AccountTest
 		assertEquals(IshowLoginActivity.class.getName(), TestUtil.nextStarted(reset).getComponent().getClassName());
 		assertEquals("密码已重置，请登录", ShadowToast.getTextOfLatestToast());
 		assertTrue(forget.isFinishing() && reset.isFinishing());
+		assertTrue(TestUtil.threadsEnded(ResetPassRequest.class.getName()));
+		passwordsWentOverTls();
 		TestUtil.loginAs(phone, ODD);
 	}
 
@@ -268,6 +328,7 @@ public class AccountTest
 	public void changePasswordFromSettingsLogsOut() throws Exception
 	{
 		String phone = newUser("old pass");
+		requested.clear();
 		MainActivity main = TestUtil.loginAs(phone, "old pass");
 		main.findViewById(R.id.btn_setting_resetpass).performClick();
 		IshowChangePasswordActivity change = open(TestUtil.nextStarted(main), IshowChangePasswordActivity.class);
@@ -279,6 +340,8 @@ public class AccountTest
 		assertEquals("密码修改成功，请重新登录", ShadowToast.getTextOfLatestToast());
 		assertTrue(change.isFinishing());
 		assertFalse(prefs().getBoolean("user_is_login", true));
+		assertTrue(TestUtil.threadsEnded(ChangePasswordRequest.class.getName()));
+		passwordsWentOverTls();
 		assertEquals(0, loginCode(phone, "old pass"));
 		assertEquals(1, loginCode(phone, ODD));
 	}

@@ -571,8 +571,10 @@ public class IshowModifyUserActivity extends BaseActivity implements View.OnTouc
              * 拍照获取相片
              */
             case 2:
-                startPhotoCrop(Uri.fromFile(new File(Environment
-                        .getExternalStorageDirectory() + "/" + "xiaoma.jpg")));
+                if (resultCode == RESULT_OK) {
+                    startPhotoCrop(Uri.fromFile(new File(Environment
+                            .getExternalStorageDirectory() + "/" + "xiaoma.jpg")));
+                }
                 break;
 
             case 3:

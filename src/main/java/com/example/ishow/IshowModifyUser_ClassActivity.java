@@ -128,6 +128,9 @@ public class IshowModifyUser_ClassActivity extends BaseActivity {
             loadingDialog.show();
             new Thread(loadClassTask).start();
         } else {
+            for (HashMap<String,String> map : classList) {
+                map.put("check", String.valueOf(currentClassName.equals(map.get("content"))));
+            }
             classAdapter = new ModifyUserAdapter(this, classList);
             classListView.setAdapter(classAdapter);
         }

@@ -10,6 +10,7 @@ import static com.example.ishow.AccountTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -157,9 +158,16 @@ public class ProfileTest
 						text(modify, R.id.tv_modifyuser_email), text(modify, R.id.tv_modifyuser_class),
 						text(modify, R.id.tv_modifyuser_school), text(modify, R.id.tv_modifyuser_sign)));
 
+		assertTrue(TestUtil.threadsEnded("com.example.ishow.ModifyUserClassLoadTask"));
+
+		// The camera's answer to its request (2) when the user cancels; the host has no media store to start it.
+		modify.onActivityResult(2, Activity.RESULT_CANCELED, null);
+		assertNull("no crop of a photo never taken", shadowOf(modify).getNextStartedActivity());
+
 		Bitmap before = ((BitmapDrawable) ((ImageView) modify.findViewById(R.id.iv_modifyuser_headicon)).getDrawable()).getBitmap();
 		assertNotEquals(before, pickHeadIcon(modify));
 		submit(modify);
+		assertTrue(TestUtil.threadsEnded("com.example.ishow.ModifyUserUploadTask"));
 		editor.pause().stop().destroy();
 
 		JSONObject user = user(phone, "123456");
@@ -220,7 +228,8 @@ public class ProfileTest
 	{
 		String phone = newUser("123456");
 		String id = user(phone, "123456").getString("id");
-		call("/user/memberedit", new JSONObject().put("phone", phone).put("school", "第九中学").put("sign", "天天练"));
+		call("/user/memberedit", new JSONObject().put("phone", phone).put("school", "第九中学").put("sign", "天天练")
+				.put("img", "http://api.example/files/head2.jpg"));
 		call("/common/setTraining", new JSONObject().put("userid", id).put("timelong", 3725)
 				.put("addtime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())));
 		return new String[] { phone, id };
@@ -256,6 +265,8 @@ public class ProfileTest
 		IshowPersonalCenterActivity centre = open(TestUtil.nextStarted(main), IshowPersonalCenterActivity.class);
 		assertTrue(TestUtil.waitFor(() -> "05".equals(text(centre, R.id.tv_personalcenter_timeweek_second))));
 		assertEquals(expected(user), page(centre));
+		assertTrue(TestUtil.threadsEnded("com.example.ishow.PersonalCenterRankTask"));
+		assertTrue(TestUtil.threadsEnded("com.example.ishow.PersonalCenterHeadIconTask"));
 	}
 
 	@Test
@@ -266,6 +277,8 @@ public class ProfileTest
 		IshowPersonalBigActivity big = Robolectric.buildActivity(IshowPersonalBigActivity.class, intent).setup().get();
 		assertTrue(TestUtil.waitFor(() -> "05".equals(text(big, R.id.tv_personalcenter_timeweek_second))));
 		assertEquals(expected(user), page(big));
+		assertTrue(TestUtil.threadsEnded("com.example.ishow.PersonalBigRankTask"));
+		assertTrue(TestUtil.threadsEnded("com.example.ishow.PersonalBigHeadIconTask"));
 
 		try (AutoCloseable fail = failing("/course/getNiurenbangg"))
 		{
@@ -284,6 +297,7 @@ public class ProfileTest
 		IshowAboutActivity about = open(TestUtil.nextStarted(main), IshowAboutActivity.class);
 		String article = call("/common/getContentn", new JSONObject().put("id", "43")).getString("content");
 		assertTrue(TestUtil.waitFor(() -> text(about, R.id.tv_about_ishowcontent).equals(Html.fromHtml(article).toString())));
+		assertTrue(TestUtil.threadsEnded("com.example.ishow.AboutContentLoadTask"));
 
 		main.findViewById(R.id.btn_setting_help).performClick();
 		IshowHelpActivity help = open(TestUtil.nextStarted(main), IshowHelpActivity.class);
@@ -291,8 +305,11 @@ public class ProfileTest
 		assertTrue(TestUtil.waitFor(() -> shadowOf(web).getLastLoadData() != null));
 		assertEquals(call("/common/getContentn", new JSONObject().put("id", "42")).getString("content"),
 				shadowOf(web).getLastLoadData().data);
+		assertTrue(TestUtil.threadsEnded("com.example.ishow.HelpContentRequest"));
 		assertFalse("the page's own touch handling (scroll, taps) gets the event",
 				help.onTouch(web, MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 300, 300, 0)));
+		TestUtil.drag(help, 20, 300, 300);
+		assertTrue("a right swipe from the left edge still closes the page", help.isFinishing());
 	}
 
 	@Test
@@ -317,6 +334,7 @@ public class ProfileTest
 		comment.findViewById(R.id.btn_comment_commit).performClick();
 		toast("提交成功，感谢您的反馈");
 		assertTrue(comment.isFinishing());
+		assertTrue(TestUtil.threadsEnded("com.example.ishow.CommentSubmitTask"));
 		JSONArray stored = new JSONObject(AppUtils.httpGet("http://api.example/stub/state")).getJSONArray("feedback");
 		boolean found = false;
 		for (int i = 0; i < stored.length(); i++)

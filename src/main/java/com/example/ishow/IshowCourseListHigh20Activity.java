@@ -17,8 +17,8 @@ import com.telrilio.util.AppUtils;
 
 public class IshowCourseListHigh20Activity extends BaseActivity {
 	/**
-	 * Static, so it outlives this activity. It is created once with the first instance and
-	 * HomeFragment.high20Courses as arguments.
+	 * Static, so the download handlers can redraw the list. Each open builds it with its own screen
+	 * and HomeFragment.high20Courses as arguments; onDestroy releases it.
 	 */
 	public static CourseListAdapter adapter;
 	private Button backButton;
@@ -73,8 +73,8 @@ public class IshowCourseListHigh20Activity extends BaseActivity {
 
 		initProgressDialog();
 		titleText.setText(courseName);
-		// Only the first launch builds the adapter. Later launches reuse it without calling
-		// notifyDataSetChanged.
+		// Each open builds the adapter, since onDestroy releases it. Only while another instance is
+		// still open is its adapter reused, without calling notifyDataSetChanged.
 		if(adapter==null){
 			adapter=new CourseListAdapter(this, HomeFragment.high20Courses);
 			listView.setAdapter(adapter);
@@ -101,6 +101,8 @@ public class IshowCourseListHigh20Activity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		// The static adapter holds this screen as its context; the next open builds its own.
+		adapter = null;
 	}
 	
 	@Override

@@ -17,8 +17,8 @@ import com.telrilio.util.AppUtils;
 
 public class IshowCourseListHighActivity extends BaseActivity {
 	/**
-	 * Static, so it outlives this activity. It is created once with the first instance and
-	 * HomeFragment.highCourses as arguments.
+	 * Static, so the download handlers can redraw the list. Each open builds it with its own screen
+	 * and HomeFragment.highCourses as arguments; onDestroy releases it.
 	 */
 	public static CourseListAdapter3 adapter;
 	private Button backButton;
@@ -73,8 +73,8 @@ public class IshowCourseListHighActivity extends BaseActivity {
 
 		initProgressDialog();
 		titleText.setText(courseName);
-		// Only the first launch builds the adapter. Later launches reuse it without calling
-		// notifyDataSetChanged.
+		// Each open builds the adapter, since onDestroy releases it. Only while another instance is
+		// still open is its adapter reused, without calling notifyDataSetChanged.
 		if(adapter==null){
 			adapter=new CourseListAdapter3(this, HomeFragment.highCourses);
 			listView.setAdapter(adapter);
@@ -102,6 +102,8 @@ public class IshowCourseListHighActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		// The static adapter holds this screen as its context; the next open builds its own.
+		adapter = null;
 	}
 	
 	@Override

@@ -17,8 +17,8 @@ import com.telrilio.util.AppUtils;
 
 public class IshowCourseListMiddleActivity extends BaseActivity {
 	/**
-	 * Static, so it outlives this activity. It is created once with the first instance and
-	 * HomeFragment.middleCourses as arguments.
+	 * Static, so the download handlers can redraw the list. Each open builds it with its own screen
+	 * and HomeFragment.middleCourses as arguments; onDestroy releases it.
 	 */
 	public static MiddleCourseAdapter adapter;
 	private Button backButton;
@@ -69,8 +69,9 @@ public class IshowCourseListMiddleActivity extends BaseActivity {
 
 		initProgressDialog();
 		titleText.setText(courseName);
-		// Later launches reuse the static adapter and call notifyDataSetChanged, so the list is
-		// redrawn from the adapter's current data.
+		// Each open builds the adapter, since onDestroy releases it. A launch while another instance
+		// is still open reuses that adapter and calls notifyDataSetChanged, so the list is redrawn
+		// from the adapter's current data.
 		if(adapter==null){
 			adapter=new MiddleCourseAdapter(this, HomeFragment.middleCourses);
 			listView.setAdapter(adapter);
@@ -98,6 +99,8 @@ public class IshowCourseListMiddleActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		// The static adapter holds this screen as its context; the next open builds its own.
+		adapter = null;
 	}
 	
 	@Override

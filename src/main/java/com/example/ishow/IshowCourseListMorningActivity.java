@@ -20,7 +20,7 @@ import com.umeng.analytics.MobclickAgent;
 
 /**
  * Lists the morning courses from HomeFragment.morningCourses. The adapter and play-now button are
- * static, so they outlive any single instance of this screen.
+ * static; each open sets both on its own screen, and onDestroy releases the adapter.
  */
 public class IshowCourseListMorningActivity extends BaseActivity {
 	public static ImageButton playNowButton;
@@ -73,8 +73,8 @@ public class IshowCourseListMorningActivity extends BaseActivity {
 		bindListeners();
 		initProgressDialog();
 		titleView.setText(title);
-		// The adapter is built only on the first visit. Later visits re-attach the same adapter to
-		// the new ListView and refresh it, so edits to the shared list appear.
+		// Each visit builds the adapter, since onDestroy releases it. A visit while another instance
+		// is still open re-attaches that adapter to the new ListView and refreshes it.
 		if (adapter == null) {
 			adapter = new MorningCourseAdapter(this,
 					HomeFragment.morningCourses);
@@ -101,6 +101,8 @@ public class IshowCourseListMorningActivity extends BaseActivity {
 
 	protected void onDestroy() {
 		super.onDestroy();
+		// The static adapter holds this screen as its context; the next open builds its own.
+		adapter = null;
 	}
 
 	protected void onPause() {

@@ -19,8 +19,8 @@ import com.telrilio.util.LogTag;
 import com.umeng.analytics.MobclickAgent;
 
 /**
- * Lists the courses from HomeFragment.otherCourses. The adapter and play-now button are static, so
- * they outlive any single instance of this screen.
+ * Lists the courses from HomeFragment.otherCourses. The adapter and play-now button are static;
+ * each open sets both on its own screen, and onDestroy releases the adapter.
  */
 public class IshowCourseListOtherActivity extends BaseActivity {
 	public static ImageButton playNowButton;
@@ -74,8 +74,8 @@ public class IshowCourseListOtherActivity extends BaseActivity {
 		bindListeners();
 		initProgressDialog();
 		titleView.setText(title);
-		// The adapter is built only on the first visit. Later visits re-attach it to the new
-		// ListView and refresh it, so edits to the shared list appear.
+		// Each visit builds the adapter, since onDestroy releases it. A visit while another instance
+		// is still open re-attaches that adapter to the new ListView and refreshes it.
 		if (adapter == null) {
 			adapter = new OtherCourseListAdapter(this,
 					HomeFragment.otherCourses);
@@ -102,6 +102,8 @@ public class IshowCourseListOtherActivity extends BaseActivity {
 
 	protected void onDestroy() {
 		super.onDestroy();
+		// The static adapter holds this screen as its context; the next open builds its own.
+		adapter = null;
 	}
 
 	protected void onPause() {

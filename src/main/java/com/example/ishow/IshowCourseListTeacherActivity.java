@@ -18,7 +18,7 @@ import com.umeng.analytics.MobclickAgent;
 
 /**
  * Lists the courses from HomeFragment.courses under a fixed title. The adapter and play-now button
- * are static, so they outlive any single instance of this screen.
+ * are static; each open sets both on its own screen, and onDestroy releases the adapter.
  */
 public class IshowCourseListTeacherActivity extends BaseActivity {
 
@@ -104,6 +104,8 @@ public class IshowCourseListTeacherActivity extends BaseActivity {
 
 	protected void onDestroy() {
 		super.onDestroy();
+		// The static adapter holds this screen as its context; the next open builds its own.
+		adapter = null;
 	}
 
 	protected void onPause() {

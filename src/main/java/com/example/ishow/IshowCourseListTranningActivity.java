@@ -17,8 +17,8 @@ import com.telrilio.util.AppUtils;
 import com.umeng.analytics.MobclickAgent;
 
 /**
- * Lists the courses from HomeFragment.trainingCourses. The adapter and play-now button are static,
- * so they outlive any single instance of this screen.
+ * Lists the courses from HomeFragment.trainingCourses. The adapter and play-now button are static;
+ * each open sets both on its own screen, and onDestroy releases the adapter.
  */
 public class IshowCourseListTranningActivity extends BaseActivity {
 	public static ImageButton playNowButton;
@@ -71,8 +71,8 @@ public class IshowCourseListTranningActivity extends BaseActivity {
 		bindListeners();
 		initProgressDialog();
 		titleView.setText(title);
-		// The adapter is built only on the first visit. Later visits re-attach it to the new
-		// ListView and refresh it, so edits to the shared list appear.
+		// Each visit builds the adapter, since onDestroy releases it. A visit while another instance
+		// is still open re-attaches that adapter to the new ListView and refreshes it.
 		if (adapter == null) {
 			adapter = new TranningCourseAdapter(this,
 					HomeFragment.trainingCourses);
@@ -98,6 +98,8 @@ public class IshowCourseListTranningActivity extends BaseActivity {
 
 	protected void onDestroy() {
 		super.onDestroy();
+		// The static adapter holds this screen as its context; the next open builds its own.
+		adapter = null;
 	}
 
 	protected void onPause() {

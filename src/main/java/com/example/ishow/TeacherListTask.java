@@ -84,9 +84,8 @@ public class TeacherListTask extends AsyncTask{
 			courseIntent.putExtra("course_name", "老师");
 			courseIntent.putExtra("mobile", homeActivity.mobile);
 			homeActivity.openIntent(courseIntent);
-			
-			homeActivity.progressDialog.dismiss(); // dismiss login progress dialog
 		}
+		homeActivity.progressDialog.dismiss(); // dismiss login progress dialog
 		super.onPostExecute(result);
 	}
 	

@@ -98,12 +98,13 @@ public class TeacherListTask2 extends AsyncTask<Object, Void, Integer> {
 	}
 	
 	protected void applyResult(Integer result) {
-		// Runs on the UI thread. The adapter is rebuilt and the dialog dismissed only on code 1.
+		// Runs on the UI thread. The adapter is rebuilt only on code 1; the dialog is dismissed on
+		// every result.
 		if (result == 1) {
 			activity.adapter = new CourseListAdapter2(activity, activity.courseList);
 			activity.listView.setAdapter(activity.adapter);
-			activity.progressDialog.dismiss();
 		}
+		activity.progressDialog.dismiss();
 		super.onPostExecute(result);
 	}
 	

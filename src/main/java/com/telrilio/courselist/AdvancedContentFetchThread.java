@@ -44,7 +44,7 @@ class AdvancedContentFetchThread extends Thread {
 				JSONObject data = new JSONObject(adapter.contentJson);
 				ArrayList paths = new ArrayList();
 				// The top-level path comes first, then each path in marr, a JSON array held as a
-				// string. A JSONException ends the thread without a message, so nothing starts.
+				// string. A JSONException sends message 3, which ends the download.
 				paths.add(data.getString("path"));
 				String marr = data.getString("marr");
 				JSONArray array = new JSONArray(marr);
@@ -60,6 +60,7 @@ class AdvancedContentFetchThread extends Thread {
 				adapter.messageHandler.sendMessage(msg);
 			} catch (JSONException e) {
 				e.printStackTrace();
+				adapter.messageHandler.sendEmptyMessage(3);
 			}
 		}
 	}

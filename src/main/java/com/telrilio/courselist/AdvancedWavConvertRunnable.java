@@ -63,7 +63,10 @@ class AdvancedWavConvertRunnable implements Runnable {
 					adapter.messageHandler.sendEmptyMessage(2);
 				}
 			} else {
-				i--;
+				// A file that could not be downloaded ends the download; message 3 clears the flag
+				// and tells the user.
+				adapter.messageHandler.sendEmptyMessage(3);
+				break;
 			}
 		}
 	}

@@ -44,8 +44,7 @@ class ContentFetchThread extends Thread {
 				JSONObject data = new JSONObject(adapter.courseContent);
 				ArrayList paths = new ArrayList();
 				// Files are ordered with the top-level path first, then each path in marr, a JSON
-				// array held as a string. A JSONException ends the thread without any message, so
-				// nothing starts.
+				// array held as a string. A JSONException sends message 3, which ends the download.
 				paths.add(data.getString("path"));
 				String marr = data.getString("marr");
 				JSONArray array = new JSONArray(marr);
@@ -60,6 +59,7 @@ class ContentFetchThread extends Thread {
 				adapter.downloadHandler.sendMessage(msg);
 			} catch (JSONException e) {
 				e.printStackTrace();
+				adapter.downloadHandler.sendEmptyMessage(3);
 			}
 		}
 	}

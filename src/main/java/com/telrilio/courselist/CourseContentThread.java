@@ -28,7 +28,7 @@ class CourseContentThread extends Thread {
 
 	/**
 	 * Runs off the UI thread. Results go back through the adapter's handler as what 1 with the
-	 * course as obj, or as what 3 when there is no response.
+	 * course as obj, or as what 3 when there is no usable response.
 	 */
 	public void run() {
 		JSONObject param = new JSONObject();
@@ -64,6 +64,7 @@ class CourseContentThread extends Thread {
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			adapter.handler.sendEmptyMessage(3);
 		}
 	}
 };

@@ -47,6 +47,7 @@ class CourseDownloadHandler extends Handler {
         	break;
         case 3:
         	// 此时需要提示不能下载了，因为网络断开了
+        	AppConfig.isDownloading = false;
         	AppUtils.showToast(adapter.context, "请检查网络");
         	break;
 		}

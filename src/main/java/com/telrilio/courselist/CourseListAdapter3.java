@@ -90,8 +90,8 @@ public class CourseListAdapter3 extends BaseAdapter {
 	}
 
 	void startDownload(int position) {
-		// Only one download runs at a time. The handler sets this flag once the content is
-		// fetched.
+		// Only one download runs at a time. The flag is set when the content fetch starts, and a
+		// failed fetch clears it.
 		if (AppConfig.isDownloading) {
 			AppUtils.showToast(context, "已经有课程在下载了");
 		} else {
@@ -100,6 +100,7 @@ public class CourseListAdapter3 extends BaseAdapter {
 			// A null or empty filename means there is nothing to fetch.
 			if (currentCourse.getFilename() != null && !"".equals(currentCourse.getFilename())) {
 				HighContentFetchThread cft = new HighContentFetchThread(this,currentCourse);
+				AppConfig.isDownloading = true;
 				cft.start();
 			} else {
 				AppUtils.showToast(context, "没有可供下载的课程");

@@ -39,7 +39,9 @@ class High20Handler extends Handler{
 			}
 			break;
 		case 3:// 下载失败
-			// This shows the network toast, and falling into default does nothing more.
+			// This ends the failed download and shows the network toast; falling into default does
+			// nothing more.
+			AppConfig.isDownloading = false;
 			AppUtils.showToast(adapter.context, "请检查网络");
 		default:
 			break;

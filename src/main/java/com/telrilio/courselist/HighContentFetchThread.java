@@ -68,8 +68,9 @@ class HighContentFetchThread extends Thread {
 				msg.obj = course;
 				adapter.downloadHandler.sendMessage(msg);
 			} catch (JSONException e) {
-				// On a parse error no message is sent, so the row stays unchanged.
+				// On a parse error message 3 ends the download, and the row stays unchanged.
 				e.printStackTrace();
+				adapter.downloadHandler.sendEmptyMessage(3);
 			}
 		}
 	}

@@ -45,6 +45,7 @@ class HighCourseHandler extends Handler{
 			}
 			break;
 		case 3: // 下载失败
+			AppConfig.isDownloading = false;
 			AppUtils.showToast(adapter.context, "请检查网络");
 			break;
 		}

@@ -67,6 +67,7 @@ class MiddleContentFetchThread extends Thread{
 				adapter.handler.sendMessage(msg);
 			} catch (JSONException e) {
 				e.printStackTrace();
+				adapter.handler.sendEmptyMessage(3);
 			}
 
 		}

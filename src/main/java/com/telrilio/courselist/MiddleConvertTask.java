@@ -63,7 +63,10 @@ class MiddleConvertTask implements Runnable{
 							.sendEmptyMessage(2);
 				}
 			} else {
-				i--;
+				// A file that could not be downloaded ends the download; message 3 clears the flag
+				// and tells the user.
+				adapter.handler.sendEmptyMessage(3);
+				break;
 			}
 		}
 

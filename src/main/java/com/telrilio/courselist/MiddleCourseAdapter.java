@@ -100,8 +100,9 @@ public class MiddleCourseAdapter extends BaseAdapter {
 
 				// 开启线程获取课程内容
 				MiddleContentFetchThread thread = new MiddleContentFetchThread(this,currentCourse);
-				// Fetching runs off the UI thread. The handler later sets the flag and starts
-				// conversion.
+				// Fetching runs off the UI thread. The flag is set now, so a second tap is refused;
+				// the handler starts conversion, or clears the flag when the fetch fails.
+				AppConfig.isDownloading = true;
 				thread.start();
 
 			}

@@ -46,6 +46,7 @@ class MiddleCourseHandler extends Handler{
 
 			break;
 		case 3: // 下载失败
+			AppConfig.isDownloading = false;
 			AppUtils.showToast(adapter.context, "请检查网络");
 			break;
 		}

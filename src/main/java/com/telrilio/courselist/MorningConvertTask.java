@@ -66,7 +66,10 @@ class MorningConvertTask implements Runnable{
 							.sendEmptyMessage(2);
 				}
 			} else {
-				i--;
+				// A file that could not be downloaded ends the download; message 3 clears the flag
+				// and tells the user.
+				adapter.handler.sendEmptyMessage(3);
+				break;
 			}
 		}
 

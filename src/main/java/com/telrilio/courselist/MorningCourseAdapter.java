@@ -97,9 +97,10 @@ public class MorningCourseAdapter extends BaseAdapter{
 				AppUtils.showToast(context, "没有可供下载的课程");
 			} else {
 
-				// Fetching runs off the UI thread. The handler later sets the flag and starts
-				// conversion.
+				// Fetching runs off the UI thread. The flag is set now, so a second tap is refused;
+				// the handler starts conversion, or clears the flag when the fetch fails.
 				CourseContentThread thread = new CourseContentThread(this,currentCourse);
+				AppConfig.isDownloading = true;
 				thread.start();
 
 			}

@@ -105,6 +105,8 @@ public class OtherCourseListAdapter extends BaseAdapter {
 				AppUtils.showToast(context, "没有可供下载的课程");
 			} else {
 				//获取听力文件与内容文件下载地址
+				// Set before the fetch, so a second tap is refused; a failed fetch clears it.
+				AppConfig.isDownloading = true;
 				new OtherCourseContentThread(this, currentCourse).start();
 			}
 

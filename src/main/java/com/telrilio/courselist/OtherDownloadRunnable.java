@@ -53,6 +53,11 @@ class OtherDownloadRunnable implements Runnable {
 					adapter.messageHandler.sendEmptyMessage(2);
 				}
 				i++;
+			} else {
+				// A file that could not be downloaded ends the download; message 3 clears the flag
+				// and tells the user.
+				adapter.messageHandler.sendEmptyMessage(3);
+				break;
 			}
 		}
 	}

@@ -28,7 +28,7 @@ class PrimaryCourseContentThread extends Thread {
 
 	/**
 	 * Runs off the UI thread. It replies with what 1 with the course as obj, or what 3 when there
-	 * is no response.
+	 * is no usable response.
 	 */
 	public void run() {
 		JSONObject param = new JSONObject();
@@ -64,6 +64,7 @@ class PrimaryCourseContentThread extends Thread {
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			adapter.messageHandler.sendEmptyMessage(3);
 		}
 	}
 };

@@ -40,6 +40,7 @@ class PrimaryCourseHandler extends Handler {
 			}
 			break;
 		case 3:
+			AppConfig.isDownloading = false;
 			AppUtils.showToast(adapter.context, "请检查网络");
 			break;
 		}

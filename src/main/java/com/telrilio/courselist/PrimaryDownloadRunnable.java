@@ -54,7 +54,12 @@ class PrimaryDownloadRunnable implements Runnable {
 					adapter.messageHandler.sendEmptyMessage(2);
 				}
 				i++;
-				} 
+				} else {
+					// A file that could not be downloaded ends the download; message 3 clears the
+					// flag and tells the user.
+					adapter.messageHandler.sendEmptyMessage(3);
+					break;
+				}
 		}
 	}
 }

@@ -61,8 +61,9 @@ class TranningConvertTask implements Runnable {
 					adapter.handler.sendEmptyMessage(2);
 				}
 			}else{
-				// 文件不可用,重试
-				i--;
+				// 文件不可用: the download ends, and message 3 clears the flag and tells the user.
+				adapter.handler.sendEmptyMessage(3);
+				break;
 			}
 		}
 	}

@@ -38,6 +38,7 @@ class TranningHandler extends Handler{
 			}
 			break;
 		case 3:// 下载失败
+			AppConfig.isDownloading = false;
 			AppUtils.showToast(adapter.context, "请检查网络");
 		default:
 			break;

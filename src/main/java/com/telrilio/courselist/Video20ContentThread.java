@@ -60,9 +60,10 @@ class Video20ContentThread extends Thread {
 				msg.obj = course;
 				adapter.handler.sendMessage(msg);
 			} catch (JSONException e) {
-				// A malformed response sends no message, so no download starts and the flag stays
-				// unchanged.
+				// A malformed response sends message 3, which ends the download and clears the
+				// flag.
 				e.printStackTrace();
+				adapter.handler.sendEmptyMessage(3);
 			}
 		}
 

@@ -101,8 +101,8 @@ public class Video20CourseAdapter extends BaseAdapter{
 	 *  点击下载，开始异步操作获取课程文件列表
 	 */
 	void downloadCourse(int position){
-		// Video20Handler sets this flag only when the file list arrives, and the convert task
-		// clears it after the last file.
+		// The flag is set when the content fetch starts, so a second tap is refused. A failed
+		// fetch or file clears it, and so does the convert task after the last file.
 		if(AppConfig.isDownloading){
 			AppUtils.showToast(context, "已经有课程在下载了");
 		}else{
@@ -110,6 +110,7 @@ public class Video20CourseAdapter extends BaseAdapter{
 			// A course with a null or empty filename starts no request.
 			if(currentCourse.getFilename() != null && !"".equals(currentCourse.getFilename())){
 				Thread contentThread = new Video20ContentThread(this,currentCourse);
+				AppConfig.isDownloading = true;
 				contentThread.start();
 			}else{
 				AppUtils.showToast(context, "没有可供下载的课程");

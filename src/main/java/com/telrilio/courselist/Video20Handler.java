@@ -39,6 +39,7 @@ class Video20Handler extends Handler{
 			}
 			break;
 		case 3:// 下载失败
+			AppConfig.isDownloading = false;
 			AppUtils.showToast(adapter.context, "请检查网络");
 		default:
 			break;

@@ -95,8 +95,8 @@ public class VideoCourseAdapter extends BaseAdapter {
 	}
 
 	void startDownload(int position) {
-		// Only one download runs at a time across the app. The handler sets this flag when the
-		// content arrives, not here.
+		// Only one download runs at a time across the app. The flag is set when the content fetch
+		// starts, and a failed fetch clears it.
 		if (AppConfig.isDownloading) {
 			AppUtils.showToast(context, "已经有课程在下载了");
 		} else {
@@ -105,6 +105,7 @@ public class VideoCourseAdapter extends BaseAdapter {
 			// A null or empty filename means there is nothing to fetch.
 			if (currentCourse.getFilename() != null && !"".equals(currentCourse.getFilename())) {
 				ContentFetchThread cft = new ContentFetchThread(this,currentCourse);
+				AppConfig.isDownloading = true;
 				cft.start();
 			} else {
 				AppUtils.showToast(context, "没有可供下载的课程");

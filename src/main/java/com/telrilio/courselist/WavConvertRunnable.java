@@ -60,7 +60,10 @@ class WavConvertRunnable implements Runnable {
 					adapter.downloadHandler.sendEmptyMessage(2);
 				}
 			} else {
-				i--;
+				// A file that could not be downloaded ends the download; message 3 clears the flag
+				// and tells the user.
+				adapter.downloadHandler.sendEmptyMessage(3);
+				break;
 			}
 		}
 	}

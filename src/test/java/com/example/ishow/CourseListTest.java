@@ -1,6 +1,7 @@
 package com.example.ishow;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -19,7 +20,12 @@ import com.telrilio.util.AppUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -27,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,6 +47,31 @@ public class CourseListTest
 	/** The list titles, which are also the level labels the downloads store. */
 	static final String[] TITLES = { "高级课程", "中级课程", "初级课程", "晨读课程", "其他课程", "高级2.0", "影视", "影视2.0" };
 	static final String[] CIDS = { "39", "38", "37", "44", "46", "47", "48", "49" };
+	static final ProxySelector ONLINE = ProxySelector.getDefault();
+	/** The controller of the screen start() built last. */
+	static ActivityController<? extends Activity> started;
+
+	/** Requests whose path starts with the prefix fail as if the server were down; null lets all through. */
+	static void serverDownFor(String prefix)
+	{
+		ProxySelector.setDefault(prefix == null ? ONLINE : new ProxySelector()
+		{
+			@Override
+			public List<Proxy> select(URI uri)
+			{
+				if (uri.getPath().startsWith(prefix))
+				{
+					throw new IllegalStateException("offline");
+				}
+				return ONLINE.select(uri);
+			}
+
+			@Override
+			public void connectFailed(URI uri, SocketAddress sa, IOException e)
+			{
+			}
+		});
+	}
 
 	/** Drops the course lists and list adapters the app keeps in static fields. */
 	static void reset() throws Exception
@@ -70,10 +102,10 @@ public class CourseListTest
 	static Activity start(Activity from) throws Exception
 	{
 		Intent intent = TestUtil.nextStarted(from);
-		Activity next = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
-				.asSubclass(Activity.class), intent).setup().get();
+		started = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+				.asSubclass(Activity.class), intent).setup();
 		TestUtil.idle();
-		return next;
+		return started.get();
 	}
 
 	static View row(Activity list, int row, int id)
@@ -85,6 +117,12 @@ public class CourseListTest
 	static void download(Activity list, int row) throws Exception
 	{
 		row(list, row, R.id.btn_courselistitem_download).performClick();
+		downloaded(list, row);
+	}
+
+	/** Waits until the row's download button is hidden and the convert thread (which stores the course) ends. */
+	static void downloaded(Activity list, int row) throws Exception
+	{
 		assertTrue(TestUtil.waitFor(() -> row(list, row, R.id.btn_courselistitem_download).getVisibility() == View.GONE));
 		Field tasks = TaskManager.class.getDeclaredField("tasks");
 		tasks.setAccessible(true);
@@ -115,6 +153,13 @@ public class CourseListTest
 				assertEquals(name + "第" + (r + 1) + "课", text(list, r, R.id.tv_couserlistitem_title));
 				assertEquals(View.VISIBLE, row(list, r, R.id.btn_courselistitem_download).getVisibility());
 			}
+			assertTrue(TestUtil.threadsEnded("com.example.ishow.TrainingListLoader"));
+
+			// closed and opened again, the list's rows belong to the new screen
+			started.pause().stop().destroy();
+			main.findViewById(BUTTONS[i]).performClick();
+			Activity again = start(main);
+			assertSame(again, row(again, 0, R.id.tv_couserlistitem_title).getContext());
 		}
 	}
 
@@ -125,7 +170,26 @@ public class CourseListTest
 		for (int i = 0; i < BUTTONS.length; i++)
 		{
 			Activity list = open(main, BUTTONS[i]);
-			download(list, 0);
+			// a failed content fetch or file download is told, and ends the download
+			for (String down : new String[] { "/course/getContent", "/files/" })
+			{
+				serverDownFor(down);
+				try
+				{
+					row(list, 0, R.id.btn_courselistitem_download).performClick();
+					assertTrue(down, TestUtil.waitFor(() -> !AppConfig.isDownloading));
+					assertEquals("请检查网络", ShadowToast.getTextOfLatestToast());
+				}
+				finally
+				{
+					serverDownFor(null);
+				}
+			}
+			// a second row tapped before the first one's content arrives is refused
+			row(list, 0, R.id.btn_courselistitem_download).performClick();
+			row(list, 1, R.id.btn_courselistitem_download).performClick();
+			assertEquals("已经有课程在下载了", ShadowToast.getTextOfLatestToast());
+			downloaded(list, 0);
 			assertEquals(100, ((ProgressBar) row(list, 0, R.id.pb_courselistitem_download)).getProgress());
 			assertTrue(!AppConfig.isDownloading);
 			String dir = AppUtils.getStorageDir(list) + "/";

@@ -61,6 +61,7 @@ public class HomeTest
 		StubServer.ensureStarted();
 		MainActivity main = TestUtil.launchMain();
 		ViewFlow flow = loadedBanner(main);
+		assertTrue(TestUtil.threadsEnded("com.example.ishow.LoadBannerRunnable"));
 		assertTrue(main.findViewById(R.id.viewflowindic_banner).getWidth() > 0);
 		String link = "http://api.example/files/banner1.html";
 		Activity page = Robolectric.buildActivity(IshowHomeImageLinkActivity.class, tapBanner(main, flow)).setup().get();

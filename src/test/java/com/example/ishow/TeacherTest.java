@@ -1,10 +1,12 @@
 package com.example.ishow;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -13,6 +15,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.telrilio.fragment.MainActivity;
+
+import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,16 +40,41 @@ public class TeacherTest
 		return CourseListTest.start(list);
 	}
 
+	/** Runs the step with the server down for the path and returns whether the loading dialog it showed was closed. */
+	private static boolean loadingClosesWhenDown(String path, Callable<?> step) throws Exception
+	{
+		assertTrue(TestUtil.waitFor(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing()));
+		CourseListTest.serverDownFor(path);
+		try
+		{
+			step.call();
+			Dialog loading = ShadowDialog.getLatestDialog();
+			return TestUtil.waitFor(() -> !loading.isShowing());
+		}
+		finally
+		{
+			CourseListTest.serverDownFor(null);
+		}
+	}
+
 	@Test
 	public void trainingMaterialDownloadsAndReadsInPagesOfFifteenLines() throws Exception
 	{
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		MainActivity main = TestUtil.loginAs("13800000002", "123456");
-		Activity trainings = CourseListTest.open(main, R.id.btn_home_tranning);
-		assertEquals("老师", title(trainings));
-		assertEquals("暑期集训营", CourseListTest.text(trainings, 0, R.id.coursetitle));
-		assertEquals("口语提高班", CourseListTest.text(trainings, 1, R.id.coursetitle));
+		assertTrue(loadingClosesWhenDown("/course/teacher_training",
+				() -> main.findViewById(R.id.btn_home_tranning).performClick()));
+		Activity closed = CourseListTest.open(main, R.id.btn_home_tranning);
+		assertEquals("老师", title(closed));
+		assertEquals("暑期集训营", CourseListTest.text(closed, 0, R.id.coursetitle));
+		assertEquals("口语提高班", CourseListTest.text(closed, 1, R.id.coursetitle));
+		// closed and opened again, the list's rows belong to the new screen
+		CourseListTest.started.pause().stop().destroy();
+		main.findViewById(R.id.btn_home_tranning).performClick();
+		Activity trainings = CourseListTest.start(main);
+		assertSame(trainings, CourseListTest.row(trainings, 0, R.id.coursetitle).getContext());
 
+		assertTrue(loadingClosesWhenDown("/course/teacher_list", () -> tapRow(trainings, 0)));
 		Activity materials = tapRow(trainings, 0);
 		assertEquals("暑期集训营", title(materials));
 		assertTrue(TestUtil.waitFor(() -> ((ListView) materials.findViewById(R.id.lv_courselist)).getChildCount() == 2));

@@ -199,14 +199,18 @@ public class DayCountryRankFragment extends Fragment {
 		listView = (ListView) view.findViewById(R.id.lv_rank);
 		totalText = (TextView) view.findViewById(R.id.tv_rank_total);
 		setupItemClickListener();
+		// A page shown before its view exists got its visible hint already, so it loads here.
+		if (getUserVisibleHint()) {
+			loadRankData();
+		}
 	}
 
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
-		// Loading starts only here, on true. needLoad is false until onCreateView runs, so an
-		// earlier call loads nothing.
-		if (isVisibleToUser) {
+		// Loading starts on true once a view exists; onViewCreated covers a page that is already
+		// visible when its view is created.
+		if (isVisibleToUser && getView() != null) {
 			loadRankData();
 		}
 	}

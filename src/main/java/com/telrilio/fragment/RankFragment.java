@@ -136,8 +136,8 @@ public class RankFragment extends Fragment {
 	 * 加载排行数据
 	 */
 	private void loadRankData() {
-		// setUserVisibleHint can fire many times, including before onCreateView. firstLoad starts
-		// false and is set true only in onCreateView, so the load runs once per created view.
+		// Runs from onViewCreated on a visible page and from setUserVisibleHint(true) once a view
+		// exists. firstLoad is set true only in onCreateView, so the load runs once per created view.
 		if (!firstLoad) {
 			return;
 		}
@@ -258,12 +258,18 @@ public class RankFragment extends Fragment {
 		listView = (ListView) view.findViewById(R.id.lv_rank);
 		totalText = (TextView) view.findViewById(R.id.tv_rank_total);
 		setListeners();
+		// A page shown before its view exists got its visible hint already, so it loads here.
+		if (getUserVisibleHint()) {
+			loadRankData();
+		}
 	}
 
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
-		loadRankData();
+		if (isVisibleToUser && getView() != null) {
+			loadRankData();
+		}
 	}
 
 	@Override

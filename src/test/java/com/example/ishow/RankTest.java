@@ -99,6 +99,9 @@ public class RankTest
 		assertList(top, 2, 3, day, MY_CLASS);
 		top.schoolTab.performClick();
 		assertTab(top, 1);
+		assertTrue(TestUtil.threadsEnded("com.telrilio.fragment.DayCountryRequestTask"));
+		assertTrue(TestUtil.threadsEnded("com.telrilio.fragment.DaySchoolRequestTask"));
+		assertTrue(TestUtil.threadsEnded("com.telrilio.fragment.WeekCountryRequestTask"));
 	}
 
 	@Test
@@ -125,6 +128,9 @@ public class RankTest
 		assertList(top, 0, ranked(LocalDate.now().with(DayOfWeek.MONDAY)), week, ALL);
 		assertList(top, 1, 4, week, ALL);
 		assertList(top, 2, 3, week, MY_CLASS);
+		assertTrue(TestUtil.threadsEnded("com.telrilio.fragment.CountryRankLoader"));
+		assertTrue(TestUtil.threadsEnded("com.telrilio.fragment.WeekSchoolRequestTask"));
+		assertTrue(TestUtil.threadsEnded("com.telrilio.fragment.ClassRankLoader"));
 		top.menuText.performClick();
 		assertEquals("本周", top.menuText.getText().toString());
 		assertList(top, 1, 4, day, ALL);
@@ -239,6 +245,33 @@ public class RankTest
 	}
 
 	@Test
+	public void dayScreenPageShownAgainLoadsItsListIntoItsNewView() throws Exception
+	{
+		seed();
+		ShadowBitmapFactory.setAllowInvalidImageData(false);
+		TestUtil.loginAs("1" + stamp + 0, "pw1234");
+		IshowRankListDayActivity screen = Robolectric.buildActivity(IshowRankListDayActivity.class).setup().get();
+		int[] tabs = { R.id.btn_rankday_country, R.id.btn_rankday_school, R.id.btn_rankday_class };
+		// The pager keeps one page either side: a page two steps away drops its view, and showing it
+		// again builds a new one.
+		for (int page : new int[] { 0, 2, 0, 2 })
+		{
+			screen.findViewById(tabs[page]).performClick();
+			frames(screen);
+			Fragment fragment = screen.getSupportFragmentManager()
+					.findFragmentByTag("android:switcher:" + R.id.viewpager_ranklist_day + ":" + page);
+			if (page == 2)
+			{
+				assertList(fragment, 3, day, MY_CLASS);
+			}
+			else
+			{
+				assertList(fragment, ranked(LocalDate.now()), day, ALL);
+			}
+		}
+	}
+
+	@Test
 	public void userWithoutSchoolOrClassGetsEmptyListsAndAFailedRequestShowsError() throws Exception
 	{
 		TopListFragment top = openRankTab(4);
@@ -276,7 +309,12 @@ public class RankTest
 		int[] at = new int[2];
 		over.getLocationInWindow(at);
 		TestUtil.drag(main, at[0] + over.getWidth() * 0.9f, at[0] + over.getWidth() * 0.1f, at[1] + over.getHeight() / 2f);
-		// Robolectric draws no frames: the pager settles on the page it turned to as frames would let it.
+		frames(main);
+	}
+
+	/** Robolectric draws no frames: the pager settles on the page it turned to as frames would let it. */
+	private static void frames(Activity main)
+	{
 		View window = main.getWindow().getDecorView();
 		Canvas frame = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
 		for (int i = 0; i < 2; i++)
@@ -300,11 +338,16 @@ public class RankTest
 	/** Waits for the page's list, then checks the count and the rows of this test's users, who lead it. */
 	private static ListView assertList(TopListFragment top, int page, int total, int[] secs, int[] members)
 	{
-		Fragment fragment = ((FragmentPagerAdapter) top.viewPager.getAdapter()).getItem(page);
+		return assertList(((FragmentPagerAdapter) top.viewPager.getAdapter()).getItem(page), total, secs, members);
+	}
+
+	private static ListView assertList(Fragment fragment, int total, int[] secs, int[] members)
+	{
 		assertTrue(TestUtil.waitFor(() -> fragment.getView() != null
 				&& ((TextView) fragment.getView().findViewById(R.id.tv_rank_total)).length() > 0));
 		assertEquals(total + "位", text(fragment.getView(), R.id.tv_rank_total));
 		ListView list = (ListView) fragment.getView().findViewById(R.id.lv_rank);
+		assertEquals(total, list.getCount());
 		int[] order = order(secs, members);
 		for (int k = 0; k < order.length; k++)
 		{
@@ -325,6 +368,10 @@ public class RankTest
 			assertEquals(NAMES[u], text(row, R.id.tv_rankitem_username));
 			assertEquals("来自:R校" + stamp, text(row, R.id.tv_rankitem_school));
 			assertEquals(hms(secs[u]), text(row, R.id.tv_rankitem_time));
+			// User 1's head image replaces the default head once loaded (downloaded or from the cache).
+			int at = k;
+			assertTrue(u != 1 || TestUtil.waitFor(() -> !shadowOf(headOf(list, at)).getDescription()
+					.startsWith("Bitmap for resource:com.example.ishow:drawable/headicon_default")));
 		}
 		return list;
 	}

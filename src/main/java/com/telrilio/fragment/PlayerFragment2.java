@@ -862,14 +862,14 @@ public class PlayerFragment2 extends Fragment {
 	}
 
 	/**
-	 * Stops pending progress ticks. Unless hiding caused the pause, it seeks to resumePosition and
-	 * restarts.
+	 * Stops pending progress ticks. If onPause() found the player running and hiding did not pause
+	 * it, it seeks to resumePosition and restarts.
 	 */
 	@Override
 	public void onDestroy() {
 		handler.removeCallbacks(progressUpdater);
 		if (mediaPlayer != null) {
-			if (!pausedByLifecycle) {
+			if (!pausedByLifecycle && wasPlayingOnStop) {
 				mediaPlayer.seekTo(resumePosition);
 				mediaPlayer.restart();
 			}

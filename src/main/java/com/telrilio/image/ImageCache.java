@@ -68,10 +68,12 @@ public class ImageCache {
 		
 		//按照filename判断文件是否存在 
 		File file = new File(filename);
-		// A bitmap read from a file is returned but not added to the memory cache.
+		// A bitmap read from a file is returned but not added to the memory cache. A file that
+		// does not decode is downloaded again.
 		if (file.exists()) { //如果文件存在 
 			bitmap = bitmapUtil.decodeFile(filename);
-		} else {
+		}
+		if (bitmap == null) {
 			try {
 				URL u = new URL(url);
 				URLConnection conn = u.openConnection();  

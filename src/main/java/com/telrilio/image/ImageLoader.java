@@ -17,7 +17,8 @@ public class ImageLoader {
 	String cacheSubDir;
 	int width,height;
 	/**
-	 * Shared with LoaderThread, which removes tasks from index 0.
+	 * Shared with LoaderThread, which removes tasks from index 0; both change it only under the
+	 * lock on loaderThread.
 	 */
 	ArrayList queue;//在队列里的Task，都是要去下载图片的。取出之后，就会从队列移除
 	Handler handler;//更新界面使用，由LoaderThread发过来要去更新图片。
@@ -84,11 +85,11 @@ public class ImageLoader {
 			e.printStackTrace();
 		}
 		// contains uses ImageTask.equals, so a url already queued is not added again and the later
-		// callback is not registered.
-		if(!queue.contains(t)){
-			queue.add(t);//把下载任务添加到队列
-			// notify needs the lock on the thread object, which LoaderThread waits on.
-			synchronized (loaderThread) {
+		// callback is not registered. The queue is shared with LoaderThread, so it is changed only
+		// under the lock on the thread object, which LoaderThread also waits on.
+		synchronized (loaderThread) {
+			if(!queue.contains(t)){
+				queue.add(t);//把下载任务添加到队列
 				loaderThread.notify();
 			}
 		}

@@ -24,7 +24,10 @@ class LoaderThread extends Thread {
 			while (loader.queue.size() > 0 && loader.running) {
 				try {
 					// 取出需要下载的图片任务
-					ImageTask task = (ImageTask) loader.queue.remove(0);
+					ImageTask task;
+					synchronized (this) {
+						task = (ImageTask) loader.queue.remove(0);
+					}
 					// 根据图片URL请求
 					byte[] data = loader.http.requestBytes(task.url, null, 1);//得到图片内容的byte流
 					Bitmap bitmap = null;
@@ -66,9 +69,12 @@ class LoaderThread extends Thread {
 			if (loader.running == false)
 				break;
 			//如果执行到这里,说明队列中没有需要下载的图片了，已经下载完毕，则在里面等待
+			// The queue is checked again under the lock that loadBitmap adds and notifies under, so
+			// a task added since the check above is not missed.
 			synchronized (this) {
 				try {
-					this.wait();
+					if (loader.queue.isEmpty())
+						this.wait();
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}

@@ -131,7 +131,7 @@ public class SwipeListView extends ListView {
 	}
 
 	private void hideRightView(View view) {
-		if (currentItemView != null) {
+		if (view != null) {
 			Message message = new SwipeScrollHandler(this).obtainMessage();
 			message.obj = view;
 			message.arg1 = view.getScrollX();

@@ -65,6 +65,9 @@ public class LocalCourseTest
 		touch(list, MotionEvent.ACTION_MOVE, x - 120, y + 5);
 		touch(list, MotionEvent.ACTION_UP, x - 120, y + 5);
 		assertTrue(TestUtil.waitFor(() -> row.getScrollX() > 0));
+		// a touch below the rows while the row opened by the first swipe is open
+		touch(list, MotionEvent.ACTION_DOWN, x, list.getHeight() - 10);
+		touch(list, MotionEvent.ACTION_UP, x, list.getHeight() - 10);
 		row.findViewById(R.id.item_right).performClick();
 		TestUtil.idle();
 		assertEquals(0, list.getCount());

@@ -3,6 +3,7 @@ package com.example.ishow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,8 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaPlayer;
 import android.media.MediaRecorder;
 import android.os.Environment;
@@ -25,6 +28,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import com.example.ishow.audio.AudioPlayer;
 import com.telrilio.db.CourseDao;
 import com.telrilio.fragment.MainActivity;
 import com.telrilio.fragment.PlayerFragment;
@@ -34,6 +38,8 @@ import com.telrilio.model.CourseChild;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.Timer;
+import java.util.TimerTask;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONArray;
@@ -45,6 +51,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -59,7 +66,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTest
 {
-	private static final String LESSON = "其他第1课", CLIP = "其他第1课 片段1";
+	private static final String LESSON = "其他第1课", CLIP = "其他第1课 片段1", HEAD = "http://api.example/files/head4.png?v=2";
 	private static String phone;
 	private MainActivity main;
 	private Activity list;
@@ -78,7 +85,10 @@ public class PlayerTest
 	@Test
 	public void downloadedLessonOpensOnItsMainPagePlayingWithItsPlaylistStoredOrFetched() throws Exception
 	{
+		// Image data that does not decode gives no bitmap, as on a device.
+		ShadowBitmapFactory.setAllowInvalidImageData(false);
 		openLesson();
+		assertHead();
 		assertEquals(3, player.fragmentAdapter.getCount());
 		assertEquals(1, player.viewPager.getCurrentItem());
 		assertEquals(LESSON, IshowPlayerActivity.titleView.getText().toString());
@@ -86,10 +96,23 @@ public class PlayerTest
 		assertEquals(new File(videoDir(), "lesson4601").getPath(), PlayerFragment2.sourcePath);
 		assertPlaylist();
 
+		AudioPlayer first = PlayerFragment2.mediaPlayer;
 		player.finish();
 		CourseDao.getInstance(list).clearCourses();
 		reopen();
 		assertPlaylist();
+		assertTrue(TestUtil.threadsEnded("com.telrilio.fragment.ContentLoaderTask"));
+		// The head image again, though its cached file holds no image.
+		assertHead();
+		// The first screen's player was released for this one's, and its progress timer with it.
+		Timer timer = (Timer) field(first, "timer");
+		assertThrows(IllegalStateException.class, () -> timer.schedule(new TimerTask()
+		{
+			@Override
+			public void run()
+			{
+			}
+		}, 0));
 	}
 
 	@Test
@@ -146,6 +169,7 @@ public class PlayerTest
 		IshowPlayerActivity.playList.clear();
 		PlayerFragment2.nextButton.performClick();
 		assertTrue(TestUtil.waitFor(() -> PlayerFragment2.currentIndex == 1));
+		assertTrue(TestUtil.threadsEnded("com.telrilio.fragment.ContentLoader"));
 		assertEquals(LESSON, IshowPlayerActivity.playList.get(0).getCourseTitle());
 		assertTrack(1, CLIP, "clip460101");
 		// A list of one entry (a lesson without clips): next only tells so.
@@ -158,6 +182,9 @@ public class PlayerTest
 	public void longPressRecordsATakeWhoseSecondsCountOnceAndTappingItPlaysIt() throws Exception
 	{
 		openLesson();
+		// Paused and played again by the user.
+		PlayerFragment2.playButton.performClick();
+		PlayerFragment2.playButton.performClick();
 		Object page = player.fragmentAdapter.getItem(1);
 		long before = PlayerFragment2.tickCount;
 		take(page, 2);
@@ -168,6 +195,10 @@ public class PlayerTest
 		assertEquals(View.VISIBLE, takeButton.getVisibility());
 		takeButton.performClick();
 		assertTrue(((MediaPlayer) field(page, "recordPlayer")).isPlaying());
+		assertFalse(PlayerFragment2.mediaPlayer.isPlaying());
+		// Left while the take plays, the lesson stays paused.
+		leave();
+		TestUtil.idle();
 		assertFalse(PlayerFragment2.mediaPlayer.isPlaying());
 	}
 
@@ -343,6 +374,8 @@ public class PlayerTest
 		if (phone == null)
 		{
 			phone = AccountTest.newUser("123456");
+			// A head image whose name ends in neither .jpg nor .png.
+			AccountTest.call("/user/memberedit", new JSONObject().put("phone", phone).put("img", HEAD));
 		}
 		main = TestUtil.loginAs(phone, "123456");
 		list = CourseListTest.open(main, R.id.btn_home_other);
@@ -377,6 +410,15 @@ public class PlayerTest
 		ShadowLooper.idleMainLooper(seconds, TimeUnit.SECONDS);
 		assertTrue(PlayerFragment2.tickCount >= seconds);
 		return PlayerFragment2.tickCount;
+	}
+
+	/** Once its lookup has ended, the header shows the user's head image, not the default one. */
+	private void assertHead() throws Exception
+	{
+		assertTrue(TestUtil.threadsEnded("com.telrilio.fragment.HeadIconLoader"));
+		TestUtil.idle();
+		Bitmap shown = ((BitmapDrawable) ((ImageView) player.findViewById(R.id.iv_player2_headicon)).getDrawable()).getBitmap();
+		assertNotSame(field(player.fragmentAdapter.getItem(1), "defaultHeadBitmap"), shown);
 	}
 
 	private static void assertPlaylist()

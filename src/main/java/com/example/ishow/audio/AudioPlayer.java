@@ -43,7 +43,7 @@ public class AudioPlayer implements MediaPlayer.OnBufferingUpdateListener,
 			Log.e("mediaPlayer", "error", e);
 		}
 		// Progress ticks start at construction and run every 100 ms, whether or not anything
-		// plays.
+		// plays, until release.
 		timer.schedule(progressTask, 0, 100);
 	}
 
@@ -121,6 +121,7 @@ public class AudioPlayer implements MediaPlayer.OnBufferingUpdateListener,
 			// Nulled so the other methods and the timer task treat the player as gone.
 			player = null;
 		}
+		timer.cancel();
 	}
 
 	public boolean isPlaying() {
@@ -153,8 +154,9 @@ public class AudioPlayer implements MediaPlayer.OnBufferingUpdateListener,
 	public void onBufferingUpdate(MediaPlayer mediaPlayer, int bufferingProgress) {
 		// bufferingProgress is a percent and is used as the secondary progress as is.
 		seekBar.setSecondaryProgress(bufferingProgress);
-		int currentProgress = seekBar.getMax() * player.getCurrentPosition()
-				/ player.getDuration();
+		// A stream's duration can still be 0 here.
+		int currentProgress = player.getDuration() > 0 ? seekBar.getMax()
+				* player.getCurrentPosition() / player.getDuration() : 0;
 		Log.e(currentProgress + "% play", bufferingProgress + "% buffer");
 	}
 }

@@ -35,15 +35,19 @@ public class AudioRecorder {
 		// 输出文件目录
 		recorder.setOutputFile(sample.getAbsolutePath());
 
-		// A failed prepare or start is only logged, so recorder stays non-null.
+		// A failed prepare or start is logged, and the recorder is released and cleared.
 		try {
 			recorder.prepare();
 			// 开始录制
 			recorder.start();
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
+			recorder.release();
+			recorder = null;
 		} catch (IOException e) {
 			e.printStackTrace();
+			recorder.release();
+			recorder = null;
 		}
 
 	}
@@ -53,7 +57,13 @@ public class AudioRecorder {
 	 */
 	public void stopRecording() {
 		if (recorder != null) {
-			recorder.stop();
+			try {
+				recorder.stop();
+			} catch (RuntimeException e) {
+				// Stopped before any audio was recorded: there is no take, and the recorder is
+				// still released.
+				e.printStackTrace();
+			}
 			recorder.release();
 			recorder = null;
 		}

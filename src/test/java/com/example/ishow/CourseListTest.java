@@ -20,12 +20,7 @@ import com.telrilio.util.AppUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.IOException;
 import java.lang.reflect.Field;
-import java.net.Proxy;
-import java.net.ProxySelector;
-import java.net.SocketAddress;
-import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -47,31 +42,8 @@ public class CourseListTest
 	/** The list titles, which are also the level labels the downloads store. */
 	static final String[] TITLES = { "高级课程", "中级课程", "初级课程", "晨读课程", "其他课程", "高级2.0", "影视", "影视2.0" };
 	static final String[] CIDS = { "39", "38", "37", "44", "46", "47", "48", "49" };
-	static final ProxySelector ONLINE = ProxySelector.getDefault();
 	/** The controller of the screen start() built last. */
 	static ActivityController<? extends Activity> started;
-
-	/** Requests whose path starts with the prefix fail as if the server were down; null lets all through. */
-	static void serverDownFor(String prefix)
-	{
-		ProxySelector.setDefault(prefix == null ? ONLINE : new ProxySelector()
-		{
-			@Override
-			public List<Proxy> select(URI uri)
-			{
-				if (uri.getPath().startsWith(prefix))
-				{
-					throw new IllegalStateException("offline");
-				}
-				return ONLINE.select(uri);
-			}
-
-			@Override
-			public void connectFailed(URI uri, SocketAddress sa, IOException e)
-			{
-			}
-		});
-	}
 
 	/** Drops the course lists and list adapters the app keeps in static fields. */
 	static void reset() throws Exception
@@ -173,16 +145,11 @@ public class CourseListTest
 			// a failed content fetch or file download is told, and ends the download
 			for (String down : new String[] { "/course/getContent", "/files/" })
 			{
-				serverDownFor(down);
-				try
+				try (AutoCloseable failing = AccountTest.failing(down))
 				{
 					row(list, 0, R.id.btn_courselistitem_download).performClick();
 					assertTrue(down, TestUtil.waitFor(() -> !AppConfig.isDownloading));
 					assertEquals("请检查网络", ShadowToast.getTextOfLatestToast());
-				}
-				finally
-				{
-					serverDownFor(null);
 				}
 			}
 			// a second row tapped before the first one's content arrives is refused

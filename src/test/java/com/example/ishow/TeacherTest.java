@@ -44,16 +44,11 @@ public class TeacherTest
 	private static boolean loadingClosesWhenDown(String path, Callable<?> step) throws Exception
 	{
 		assertTrue(TestUtil.waitFor(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing()));
-		CourseListTest.serverDownFor(path);
-		try
+		try (AutoCloseable failing = AccountTest.failing(path))
 		{
 			step.call();
 			Dialog loading = ShadowDialog.getLatestDialog();
 			return TestUtil.waitFor(() -> !loading.isShowing());
-		}
-		finally
-		{
-			CourseListTest.serverDownFor(null);
 		}
 	}
 

@@ -14,17 +14,17 @@ class ForgetPassClickListener
   final IshowForgetPassActivity activity;
   private Context context;
 
-  public ForgetPassClickListener(IshowForgetPassActivity paramIshowForgetPassActivity, Context paramContext)
+  public ForgetPassClickListener(IshowForgetPassActivity activity, Context context)
   {
-    this.activity = paramIshowForgetPassActivity;
-    this.context = paramContext;
+    this.activity = activity;
+    this.context = context;
   }
 
   private void goToLogin()
   {
-    Intent localIntent = new Intent();
-    localIntent.setClass(this.context, IshowLoginActivity.class);
-    this.activity.startActivity(localIntent);
+    Intent intent = new Intent();
+    intent.setClass(this.context, IshowLoginActivity.class);
+    this.activity.startActivity(intent);
     this.activity.finish();
   }
 
@@ -43,13 +43,13 @@ class ForgetPassClickListener
     this.activity.countdown=0;
     this.activity.phoneText = this.activity.phoneEdit.getText().toString().trim();
     this.activity.codeText = this.activity.codeEdit.getText().toString().trim();
-    Intent localIntent = new Intent();
-    localIntent.setClass(this.context, IshowForgetPass_ResetActivity.class);
-    Bundle localBundle = new Bundle();
-    localBundle.putString("phone", this.activity.phoneText);
-    localBundle.putString("validate_code", this.activity.codeText);
-    localIntent.putExtras(localBundle);
-    this.activity.startActivity(localIntent);
+    Intent intent = new Intent();
+    intent.setClass(this.context, IshowForgetPass_ResetActivity.class);
+    Bundle bundle = new Bundle();
+    bundle.putString("phone", this.activity.phoneText);
+    bundle.putString("validate_code", this.activity.codeText);
+    intent.putExtras(bundle);
+    this.activity.startActivity(intent);
   }
 
   private void sendVerifyCode()

@@ -14,34 +14,34 @@ class ForgetPassCodeRequest
 {
   final IshowForgetPassActivity activity;
 
-  ForgetPassCodeRequest(IshowForgetPassActivity paramIshowForgetPassActivity)
+  ForgetPassCodeRequest(IshowForgetPassActivity activity)
   {
-    this.activity = paramIshowForgetPassActivity;
+    this.activity = activity;
   }
 
   public void run()
   {
     Looper.prepare();
-    JSONObject localJSONObject = new JSONObject();
+    JSONObject json = new JSONObject();
     try
     {
-      localJSONObject.put("phone", this.activity.phoneText);
-      localJSONObject.put("forpwd", 1);
+      json.put("phone", this.activity.phoneText);
+      json.put("forpwd", 1);
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
-      localJSONException.printStackTrace();
+      e.printStackTrace();
     }
-    String str1 = "http://service.example/user/getCode?code=YOUR_GETCODE_KEY&data=" +localJSONObject.toString();
-    AppLogger.log("忘记密码" + str1, null);
-    String str2 = AppUtils.httpGet(str1);
-    AppLogger.log("忘记密码" + str2, null);
-    if (str2 != null)
+    String url = "http://service.example/user/getCode?code=YOUR_GETCODE_KEY&data=" +json.toString();
+    AppLogger.log("忘记密码" + url, null);
+    String response = AppUtils.httpGet(url);
+    AppLogger.log("忘记密码" + response, null);
+    if (response != null)
     {
-      Message localMessage = Message.obtain();
-      localMessage.what = 1;
-      localMessage.obj = str2;
-      this.activity.handler.sendMessage(localMessage);
+      Message msg = Message.obtain();
+      msg.what = 1;
+      msg.obj = response;
+      this.activity.handler.sendMessage(msg);
     }
     else
     {

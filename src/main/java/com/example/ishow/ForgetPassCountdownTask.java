@@ -5,9 +5,9 @@ class ForgetPassCountdownTask
 {
   final IshowForgetPassActivity activity;
 
-  ForgetPassCountdownTask(IshowForgetPassActivity paramIshowForgetPassActivity)
+  ForgetPassCountdownTask(IshowForgetPassActivity activity)
   {
-    this.activity = paramIshowForgetPassActivity;
+    this.activity = activity;
   }
 
   public void run()

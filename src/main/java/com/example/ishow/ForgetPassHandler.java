@@ -7,9 +7,9 @@ class ForgetPassHandler extends Handler
 {
 	final IshowForgetPassActivity activity;
 
-	ForgetPassHandler(IshowForgetPassActivity iAppCompatActivity)
+	ForgetPassHandler(IshowForgetPassActivity activity)
 	{
-		this.activity = iAppCompatActivity;
+		this.activity = activity;
 	}
 
 	// -1: request failed, 1: server reply, 4: countdown tick

@@ -8,12 +8,12 @@ class ForgetPassToLoginListener
 {
   final IshowForgetPassActivity activity;
 
-  ForgetPassToLoginListener(IshowForgetPassActivity paramIshowForgetPassActivity)
+  ForgetPassToLoginListener(IshowForgetPassActivity activity)
   {
-    this.activity = paramIshowForgetPassActivity;
+    this.activity = activity;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     this.activity.startActivity(new Intent(this.activity, IshowLoginActivity.class));
     this.activity.finish();

@@ -7,12 +7,12 @@ class HelpBackListener
 {
   final IshowHelpActivity activity;
 
-  HelpBackListener(IshowHelpActivity paramIshowHelpActivity)
+  HelpBackListener(IshowHelpActivity activity)
   {
-    this.activity = paramIshowHelpActivity;
+    this.activity = activity;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     this.activity.finish();
   }

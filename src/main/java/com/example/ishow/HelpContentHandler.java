@@ -9,9 +9,9 @@ class HelpContentHandler extends Handler
 {
 	final IshowHelpActivity activity;
 
-	HelpContentHandler(IshowHelpActivity iAppCompatActivity)
+	HelpContentHandler(IshowHelpActivity activity)
 	{
-		this.activity = iAppCompatActivity;
+		this.activity = activity;
 	}
 
 	public void handleMessage(Message message)
@@ -20,8 +20,8 @@ class HelpContentHandler extends Handler
 			return;
 		try
 		{
-			JSONObject jSONObject = new JSONObject(message.obj.toString());
-			String content=jSONObject.getString("content");
+			JSONObject json = new JSONObject(message.obj.toString());
+			String content=json.getString("content");
 			activity.helpWebView.loadData(content, "text/html; charset=UTF-8", null);
 			return;
 		}

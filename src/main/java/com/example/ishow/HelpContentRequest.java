@@ -13,35 +13,35 @@ class HelpContentRequest
 {
   final IshowHelpActivity activity;
 
-  HelpContentRequest(IshowHelpActivity paramIshowHelpActivity)
+  HelpContentRequest(IshowHelpActivity activity)
   {
-    this.activity = paramIshowHelpActivity;
+    this.activity = activity;
   }
 
   public void run()
   {
     Looper.prepare();
-    JSONObject localJSONObject = new JSONObject();
+    JSONObject json = new JSONObject();
     try
     {
-      localJSONObject.put("id", "42");
+      json.put("id", "42");
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
-      localJSONException.printStackTrace();
+      e.printStackTrace();
     }
-    String str = AppUtils.httpGet("http://service.example/common/getContentn?code=YOUR_CONTENT_KEY&data="+localJSONObject.toString());
-    Message localMessage = Message.obtain();
-    if (str != null)
+    String response = AppUtils.httpGet("http://service.example/common/getContentn?code=YOUR_CONTENT_KEY&data="+json.toString());
+    Message msg = Message.obtain();
+    if (response != null)
     {
-      localMessage.what = 1;
-      localMessage.obj = str;
+      msg.what = 1;
+      msg.obj = response;
     }
     else
     {
-      localMessage.what = -1;
+      msg.what = -1;
     }
-    this.activity.handler.sendMessage(localMessage);
+    this.activity.handler.sendMessage(msg);
     Looper.myLooper().quit();
     Looper.loop();
   }

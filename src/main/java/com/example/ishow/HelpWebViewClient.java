@@ -7,14 +7,14 @@ class HelpWebViewClient extends WebViewClient
 {
 	final IshowHelpActivity activity;
 
-	HelpWebViewClient(IshowHelpActivity iAppCompatActivity)
+	HelpWebViewClient(IshowHelpActivity activity)
 	{
-		this.activity = iAppCompatActivity;
+		this.activity = activity;
 	}
 
-	public void onPageFinished(WebView webView, String string)
+	public void onPageFinished(WebView webView, String url)
 	{
-		super.onPageFinished(webView, string);
+		super.onPageFinished(webView, url);
 		this.activity.progressDialog.dismiss();
 	}
 }

@@ -5,15 +5,15 @@ import android.view.View;
 class ResetPassBackListener
   implements View.OnClickListener
 {
-  final IshowForgetPass_ResetActivity paramIshowForgetPass_ResetActivity;
+  final IshowForgetPass_ResetActivity activity;
 
-  ResetPassBackListener(IshowForgetPass_ResetActivity paramIshowForgetPass_ResetActivity)
+  ResetPassBackListener(IshowForgetPass_ResetActivity activity)
   {
-    this.paramIshowForgetPass_ResetActivity = paramIshowForgetPass_ResetActivity;
+    this.activity = activity;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
-    this.paramIshowForgetPass_ResetActivity.finish();
+    this.activity.finish();
   }
 }

@@ -15,18 +15,18 @@ class ResetPassClickListener
   private Runnable resetTask;
   private Context context;
 
-  public ResetPassClickListener(IshowForgetPass_ResetActivity paramIshowForgetPass_ResetActivity, Context paramContext)
+  public ResetPassClickListener(IshowForgetPass_ResetActivity activity, Context context)
   {
-    this.activity = paramIshowForgetPass_ResetActivity;
+    this.activity = activity;
     this.resetTask = new ResetPassRequest(this);
-    this.context = paramContext;
+    this.context = context;
   }
 
   private void goToLogin()
   {
-    Intent localIntent = new Intent();
-    localIntent.setClass(this.context, IshowLoginActivity.class);
-    this.activity.startActivity(localIntent);
+    Intent intent = new Intent();
+    intent.setClass(this.context, IshowLoginActivity.class);
+    this.activity.startActivity(intent);
     this.activity.finish();
   }
 
@@ -38,9 +38,9 @@ class ResetPassClickListener
       return;
     }
     this.activity.extraText = this.activity.firstPasswordInput.getText().toString();
-    String str = this.activity.confirmPasswordInput.getText().toString();
+    String confirmPassword = this.activity.confirmPasswordInput.getText().toString();
     AppLogger.log("密码" + this.activity.phone, null);
-    if (!this.activity.extraText.equals(str))
+    if (!this.activity.extraText.equals(confirmPassword))
     {
     	 AppUtils.showToast(this.context, "两次密码输入不一致");
       return;

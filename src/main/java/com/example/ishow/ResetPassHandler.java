@@ -5,11 +5,11 @@ import android.os.Message;
 
 class ResetPassHandler extends Handler
 {
-	final IshowForgetPass_ResetActivity paramIshowForgetPass_ResetActivity;
+	final IshowForgetPass_ResetActivity activity;
 
-	ResetPassHandler(IshowForgetPass_ResetActivity paramIshowForgetPass_ResetActivity)
+	ResetPassHandler(IshowForgetPass_ResetActivity activity)
 	{
-		this.paramIshowForgetPass_ResetActivity = paramIshowForgetPass_ResetActivity;
+		this.activity = activity;
 	}
 
 	// -1: request failed, 1: server reply
@@ -20,11 +20,11 @@ class ResetPassHandler extends Handler
 		default:
 			return;
 		case 1:
-			this.paramIshowForgetPass_ResetActivity.handleResetResult(message);
+			this.activity.handleResetResult(message);
 			return;
 		case -1:
 		}
 
-		this.paramIshowForgetPass_ResetActivity.onResetFailed();
+		this.activity.onResetFailed();
 	}
 }

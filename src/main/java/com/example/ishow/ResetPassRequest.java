@@ -15,36 +15,36 @@ class ResetPassRequest
 {
   final ResetPassClickListener owner;
 
-  ResetPassRequest(ResetPassClickListener paramResetPassClickListener)
+  ResetPassRequest(ResetPassClickListener listener)
   {
-    this.owner = paramResetPassClickListener;
+    this.owner = listener;
   }
 
   public void run()
   {
     Looper.prepare();
-    JSONObject localJSONObject = new JSONObject();
-    String str1 = "https://service.example/user/findpwd?code=YOUR_FINDPWD_KEY&data=";
+    JSONObject json = new JSONObject();
+    String url = "https://service.example/user/findpwd?code=YOUR_FINDPWD_KEY&data=";
     try
     {
-      localJSONObject.put("phone", this.owner.activity.phone);
-      localJSONObject.put("password", this.owner.activity.extraText);
-      localJSONObject.put("code", this.owner.activity.validateCode);
-      str1 += URLEncoder.encode(localJSONObject.toString(), "UTF-8");
+      json.put("phone", this.owner.activity.phone);
+      json.put("password", this.owner.activity.extraText);
+      json.put("code", this.owner.activity.validateCode);
+      url += URLEncoder.encode(json.toString(), "UTF-8");
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
     AppLogger.log("忘记密码之后重置", null);
-    String str2 = AppUtils.httpGet(str1);
-    AppLogger.log("忘记密码之后重置" + str2, null);
-    if (str2 != null)
+    String response = AppUtils.httpGet(url);
+    AppLogger.log("忘记密码之后重置" + response, null);
+    if (response != null)
     {
-      Message localMessage = Message.obtain();
-      localMessage.what = 1;
-      localMessage.obj = str2;
-      this.owner.activity.handler.sendMessage(localMessage);
+      Message msg = Message.obtain();
+      msg.what = 1;
+      msg.obj = response;
+      this.owner.activity.handler.sendMessage(msg);
     }
     else
     {

@@ -11,9 +11,9 @@ class SettingClickListener implements View.OnClickListener
     this.settings = settingFragment;
   }
   
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
-    switch (paramView.getId())
+    switch (v.getId())
     {
     case R.id.btn_setting_userhome: 
       this.settings.openPersonalCenter();

@@ -53,7 +53,7 @@ public class IshowForgetPass_ResetActivity extends BaseActivity {
 	String phone;
 	String validateCode;
 	
-	String extraText;// 预留字段
+	String newPassword;// 新密码
 
 	/**
 	 * 消息处理

@@ -68,15 +68,15 @@ public class IshowLoginActivity extends BaseActivity {
 	String password;
 
 	/**
-	 * 预留字段
+	 * URL 编码的登录参数
 	 */
-	String pendingText;
+	String loginData;
 	
 	// 消息处理
 	Handler handler = new LoginHandler(this);
 
 	/** 后台任务 */
-	Runnable pendingTask = new LoginRunnable(this);
+	Runnable loginTask = new LoginRunnable(this);
 	
 	/**
 	 * 存储的map键值对

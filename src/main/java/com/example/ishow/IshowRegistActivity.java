@@ -27,13 +27,13 @@ public class IshowRegistActivity extends BaseActivity {
 	private SharedPreferences.Editor editor;
 	String username;
 	String password;
-	String phone;
+	String nickname;
 	String code;
 
 
 	
 	
-	EditText usernameInput;
+	EditText nicknameInput;
 	EditText phoneInput;
 	EditText passwordInput;
 	EditText codeInput;
@@ -42,15 +42,15 @@ public class IshowRegistActivity extends BaseActivity {
 	ProgressDialog progressDialog;
 	int countdown;
 	
-	private Runnable registRunnable = new RegistLoginTask(this);
+	private Runnable loginRunnable = new RegistLoginTask(this);
 	
 
 	Handler handler =new RegistHandler(this);
 
-	Runnable sendCodeRunnable=new RegistSubmitTask(this);
+	Runnable submitRunnable=new RegistSubmitTask(this);
 	
 	
-	Runnable exitRunnable=new RegistSendCodeTask(this);
+	Runnable sendCodeRunnable=new RegistSendCodeTask(this);
 	
 	
 	Runnable countdownRunnable=new RegistCompleteNotifier(this);
@@ -117,21 +117,21 @@ public class IshowRegistActivity extends BaseActivity {
 		}
 		countdown--;
 	}
-	final void handleCodeResponse(Message msg){
+	final void handleRegistResponse(Message msg){
 		try{
 			JSONObject result=new JSONObject(msg.obj.toString());
 			int code=result.getInt("code");
-			String data=result.getString("msg");
+			String message=result.getString("msg");
 			switch (code) {
 			case 1:
 				AppConfig.codeSent=true;
-				Thread registThread=new Thread(registRunnable);
-				registThread.start();
+				Thread loginThread=new Thread(loginRunnable);
+				loginThread.start();
 				break;
 
 			default:
 				progressDialog.dismiss();
-				 AppUtils.showToast(this, data);
+				 AppUtils.showToast(this, message);
 				
 				break;
 			}
@@ -152,19 +152,19 @@ public class IshowRegistActivity extends BaseActivity {
 	
 	
 	
-	final void handleResultMessage(Message msg){
+	final void handleCodeResponse(Message msg){
 		progressDialog.dismiss();
 		try {
 			JSONObject result=new JSONObject(msg.obj.toString());
 			int code=result.getInt("code");
-			String data=result.getString("msg");
-			AppLogger.log(data,LogTag.TAG);
+			String message=result.getString("msg");
+			AppLogger.log(message,LogTag.TAG);
 			switch (code) {
 			case 200:
-				AppUtils.showToast(this,data);
+				AppUtils.showToast(this,message);
 				break;
 			default:
-				AppUtils.showToast(this, data);
+				AppUtils.showToast(this, message);
 				break;
 			}
 		} catch (JSONException e) {
@@ -173,7 +173,7 @@ public class IshowRegistActivity extends BaseActivity {
 	}
 	
 	private void initViews(){
-		usernameInput=(EditText)findViewById(R.id.et_regist_username);
+		nicknameInput=(EditText)findViewById(R.id.et_regist_username);
 		phoneInput=(EditText)findViewById(R.id.et_regist_phone);
 		passwordInput=(EditText)findViewById(R.id.et_regist_password);
 		codeInput=(EditText)findViewById(R.id.et_regist_code);

@@ -45,7 +45,7 @@ class LoginClickListener implements View.OnClickListener{
 				param.put("username", activity.username);
 				param.put("password", activity.password);
 
-				activity.pendingText = URLEncoder.encode(param.toString(), "UTF-8");
+				activity.loginData = URLEncoder.encode(param.toString(), "UTF-8");
 				AppLogger.log(activity.username, LogTag.TAG);
 			} catch(Exception ex){
 				ex.printStackTrace();
@@ -57,7 +57,7 @@ class LoginClickListener implements View.OnClickListener{
 			imm.hideSoftInputFromWindow(activity.loginButton.getWindowToken(), 0);
 
 			// run the login request in the background
-			new Thread(activity.pendingTask).start();
+			new Thread(activity.loginTask).start();
 		}
 	}
 	

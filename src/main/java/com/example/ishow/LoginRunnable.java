@@ -17,7 +17,7 @@ class LoginRunnable implements Runnable {
 	@Override
 	public void run(){
 		Looper.prepare();
-		final String url = "https://api.example/user/login?code=API_CODE_LOGIN&data=" + activity.pendingText;
+		final String url = "https://api.example/user/login?code=API_CODE_LOGIN&data=" + activity.loginData;
 		String result = AppUtils.httpGet(url);
 		AppLogger.log("登陆返回" + result, null);
 		if (result != null) {

@@ -7,8 +7,8 @@ import android.view.inputmethod.InputMethodManager;
 import com.telrilio.util.AppUtils;
 
 /**
- * Get-code and register buttons. username holds the phone number and phone the nickname, as
- * RegistSendCodeTask and RegistSubmitTask read them.
+ * Get-code and register buttons. username holds the phone number, as RegistSendCodeTask and
+ * RegistSubmitTask read it.
  */
 class RegistClickListener implements View.OnClickListener {
 
@@ -30,18 +30,18 @@ class RegistClickListener implements View.OnClickListener {
 		activity.getCodeButton.setEnabled(false);
 		activity.handler.post(activity.countdownRunnable);
 		activity.progressDialog.show();
-		new Thread(activity.exitRunnable).start();
+		new Thread(activity.sendCodeRunnable).start();
 	}
 
 	private void register(View v) {
 		activity.username = activity.phoneInput.getText().toString().trim();
-		activity.phone = activity.usernameInput.getText().toString().trim();
+		activity.nickname = activity.nicknameInput.getText().toString().trim();
 		activity.password = activity.passwordInput.getText().toString().trim();
 		activity.code = activity.codeInput.getText().toString().trim();
 		InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
 		activity.progressDialog.show();
-		new Thread(activity.sendCodeRunnable).start();
+		new Thread(activity.submitRunnable).start();
 	}
 
 	@Override

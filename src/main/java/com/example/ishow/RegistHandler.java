@@ -17,10 +17,10 @@ class RegistHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 1:
-			activity.handleResultMessage(msg);
+			activity.handleCodeResponse(msg);
 			break;
 		case 2:
-			activity.handleCodeResponse(msg);
+			activity.handleRegistResponse(msg);
 			break;
 		case 3:
 			activity.handleLoginMessage(msg);

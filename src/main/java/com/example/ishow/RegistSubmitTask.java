@@ -20,7 +20,7 @@ class RegistSubmitTask implements Runnable {
 	public void run() {
 		final JSONObject jsonObj = new JSONObject();
 		try {
-			jsonObj.put("username", activity.phone);
+			jsonObj.put("username", activity.nickname);
 			jsonObj.put("password", activity.password);
 			jsonObj.put("phone", activity.username);
 			jsonObj.put("code", activity.code);

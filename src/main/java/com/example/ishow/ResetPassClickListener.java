@@ -37,10 +37,10 @@ class ResetPassClickListener
     	AppUtils.showToast(this.context, "新密码不能为空");
       return;
     }
-    this.activity.extraText = this.activity.firstPasswordInput.getText().toString();
+    this.activity.newPassword = this.activity.firstPasswordInput.getText().toString();
     String confirmPassword = this.activity.confirmPasswordInput.getText().toString();
     AppLogger.log("密码" + this.activity.phone, null);
-    if (!this.activity.extraText.equals(confirmPassword))
+    if (!this.activity.newPassword.equals(confirmPassword))
     {
     	 AppUtils.showToast(this.context, "两次密码输入不一致");
       return;

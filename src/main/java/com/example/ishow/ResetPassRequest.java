@@ -28,7 +28,7 @@ class ResetPassRequest
     try
     {
       json.put("phone", this.owner.activity.phone);
-      json.put("password", this.owner.activity.extraText);
+      json.put("password", this.owner.activity.newPassword);
       json.put("code", this.owner.activity.validateCode);
       url += URLEncoder.encode(json.toString(), "UTF-8");
     }

@@ -59,7 +59,7 @@ public class IshowModifyUserActivity extends BaseActivity implements View.OnTouc
      * Set in onCreate before initData. Popup size and every head icon size derive from them, e.g.
      * a 1080 px wide screen gives a 135 px icon (width / 8).
      */
-    private int screenWidth, screenHeight2;
+    private int screenWidth, screenHeight;
     private Bitmap headIconBitmap, defaultHeadIcon;
     private PopupWindow photoPopup;
     private Button cameraButton, localPhotoButton, cancelButton;
@@ -160,7 +160,7 @@ public class IshowModifyUserActivity extends BaseActivity implements View.OnTouc
         View view = LayoutInflater.from(this).inflate(R.layout.ishow_modifyuser_headicon, null);
         photoPopup = new PopupWindow(view);
         photoPopup.setWidth(screenWidth);
-        photoPopup.setHeight(screenHeight2);
+        photoPopup.setHeight(screenHeight);
         cameraButton = (Button) view.findViewById(R.id.btn_modifyuser_imgcamera);
         localPhotoButton = (Button) view.findViewById(R.id.btn_modifyuser_imglocal);
         cancelButton = (Button) view.findViewById(R.id.btn_modifyuser_imgcancel);
@@ -296,8 +296,8 @@ public class IshowModifyUserActivity extends BaseActivity implements View.OnTouc
             fos = new FileOutputStream(tempFile);
 
             if (headIconBitmap != null) {
-                Bitmap rp = Bitmap.createScaledBitmap(headIconBitmap, screenWidth / 5, screenWidth / 5, false);
-                rp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                Bitmap rankIcon = Bitmap.createScaledBitmap(headIconBitmap, screenWidth / 5, screenWidth / 5, false);
+                rankIcon.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             }
 
         } catch (Exception e) {
@@ -312,9 +312,9 @@ public class IshowModifyUserActivity extends BaseActivity implements View.OnTouc
      */
     final void submitUserInfo(Message msg) {
 
-        String s = msg.obj.toString();
+        String reply = msg.obj.toString();
         String url = null;
-        if ("".equals(s)) {
+        if ("".equals(reply)) {
             url = headIconUrl;
         } else {
             try {
@@ -393,9 +393,9 @@ public class IshowModifyUserActivity extends BaseActivity implements View.OnTouc
                 // Committed before navigation so the next screen reads the new values.
                 prefsEditor.commit();
 
-                SharedPreferences test = PreferenceManager
+                SharedPreferences preferences = PreferenceManager
                         .getDefaultSharedPreferences(this);
-                String username = test.getString("user_usernickname", "11");
+                String username = preferences.getString("user_usernickname", "11");
                 // After registration this screen opens the main screen before closing; otherwise it
                 // just closes.
                 if (AppConfig.fromRegister) {
@@ -598,7 +598,7 @@ public class IshowModifyUserActivity extends BaseActivity implements View.OnTouc
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         screenWidth = dm.widthPixels;
-        screenHeight2 = dm.heightPixels;
+        screenHeight = dm.heightPixels;
 
         // In translucent mode the root is padded by the status bar height so content starts below
         // it.
@@ -619,11 +619,11 @@ public class IshowModifyUserActivity extends BaseActivity implements View.OnTouc
         super.onDestroy();
 
         // Clears the static hand-off values so the next visit starts from stored data.
-        IshowModifyUser_UsernameActivity.initialUsername = null;
+        IshowModifyUser_UsernameActivity.savedUsername = null;
         IshowModifyUser_EmailActivity.savedEmail = null;
-        IshowModifyUser_SignActivity.initialSign = null;
-        IshowModifyUser_SchoolNewActivity.initialSchool = null;
-        IshowModifyUser_SexActivity.initialSex = null;
+        IshowModifyUser_SignActivity.savedSign = null;
+        IshowModifyUser_SchoolNewActivity.savedSchool = null;
+        IshowModifyUser_SexActivity.savedSex = null;
         IshowModifyUser_ClassActivity.selectedClass = null;
         // Recycled only after the screen is gone, since the view may still draw it.
         if (defaultHeadIcon != null) {
@@ -646,11 +646,11 @@ public class IshowModifyUserActivity extends BaseActivity implements View.OnTouc
 
         // Any non-empty value left by a sub-screen replaces the shown text; empty or null keeps
         // it.
-        String modifyUsername = IshowModifyUser_UsernameActivity.initialUsername;
+        String modifyUsername = IshowModifyUser_UsernameActivity.savedUsername;
         String modifyEmail = IshowModifyUser_EmailActivity.savedEmail;
-        String modifySign = IshowModifyUser_SignActivity.initialSign;
-        String modifySex = IshowModifyUser_SexActivity.initialSex;
-        String modifySchool = IshowModifyUser_SchoolNewActivity.initialSchool;
+        String modifySign = IshowModifyUser_SignActivity.savedSign;
+        String modifySex = IshowModifyUser_SexActivity.savedSex;
+        String modifySchool = IshowModifyUser_SchoolNewActivity.savedSchool;
         HashMap map = IshowModifyUser_ClassActivity.selectedClass;
 
         if (modifyUsername != null && !"".equals(modifyUsername)) {

@@ -22,8 +22,8 @@ public class IshowModifyUser_SchoolNewActivity extends BaseActivity {
 	/** 清空按钮 */
 	private ImageButton deleteButton;
 
-	/** 原显示的学校名 */
-	public static String initialSchool;
+	/** 提交的学校名 */
+	public static String savedSchool;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -25,8 +25,8 @@ public class IshowModifyUser_SexActivity extends BaseActivity {
 	/** 标题 */
 	private TextView titleView;
 
-	/** 原有性别选项 */
-	public static String initialSex;
+	/** 选中的性别 */
+	public static String savedSex;
 
 	/** 选项列表内容集合 */
 	ArrayList<HashMap<String,String>> optionList;
@@ -73,29 +73,29 @@ public class IshowModifyUser_SexActivity extends BaseActivity {
 		// The list is built only on the first call, so an existing list keeps its check state.
 		if (optionList == null) {
 			optionList = new ArrayList();
-			HashMap options = new HashMap();
-			options.put("id", "1");
-			options.put("content", "男");
-			HashMap option2 = new HashMap();
-			option2.put("id", "2");
-			option2.put("content", "女");
+			HashMap maleOption = new HashMap();
+			maleOption.put("id", "1");
+			maleOption.put("content", "男");
+			HashMap femaleOption = new HashMap();
+			femaleOption.put("id", "2");
+			femaleOption.put("content", "女");
 			// Only an exact "男" or "女" marks an option checked. A null or any other value leaves
 			// both unchecked. The check flags are stored as the strings "true" and "false".
-			String s = getIntent().getStringExtra("sex");
-			if ("男".equals(s)) {
-				options.put("check", "true");
-				option2.put("check", "false");
-			} else if ("女".equals(s)) {
-				options.put("check", "false");
-				option2.put("check", "true");
+			String sex = getIntent().getStringExtra("sex");
+			if ("男".equals(sex)) {
+				maleOption.put("check", "true");
+				femaleOption.put("check", "false");
+			} else if ("女".equals(sex)) {
+				maleOption.put("check", "false");
+				femaleOption.put("check", "true");
 			} else {
-				options.put("check", "false");
-				option2.put("check", "false");
+				maleOption.put("check", "false");
+				femaleOption.put("check", "false");
 			}
 			// The list order is 男 then 女, ids "1" then "2", so item position 0 is 男 and position 1
 			// is 女.
-			optionList.add(options);
-			optionList.add(option2);
+			optionList.add(maleOption);
+			optionList.add(femaleOption);
 		}
 
 		this.optionAdapter = new ModifyUserAdapter(this, optionList);

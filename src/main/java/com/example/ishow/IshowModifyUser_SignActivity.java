@@ -23,8 +23,8 @@ public class IshowModifyUser_SignActivity extends BaseActivity {
 	/** 清空按钮 */
 	private ImageButton deleteButton;
 
-	/** 原来个签信息 */
-	public static String initialSign;
+	/** 提交的个签 */
+	public static String savedSign;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -23,8 +23,8 @@ public class IshowModifyUser_UsernameActivity extends BaseActivity {
 	/** 清空按钮 */
 	private ImageButton deleteButton;
 
-	/** 原来昵称 */
-	public static String initialUsername;
+	/** 提交的昵称 */
+	public static String savedUsername;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -20,7 +20,7 @@ class ModifyUserSchoolNewClickListener implements OnClickListener {
 			break;
 		// save changed school and go back
 		case R.id.btn_modifyuser_title_submit:
-			IshowModifyUser_SchoolNewActivity.initialSchool = activity.schoolEdit.getText().toString().trim();
+			IshowModifyUser_SchoolNewActivity.savedSchool = activity.schoolEdit.getText().toString().trim();
 			activity.finish();
 			break;
 		// clear school input

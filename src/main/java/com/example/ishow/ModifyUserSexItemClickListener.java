@@ -27,7 +27,7 @@ class ModifyUserSexItemClickListener implements OnItemClickListener {
 				activity.optionList.get(i).put("check", "false");
 			}
 		}
-		IshowModifyUser_SexActivity.initialSex = selectedItemMap.get("content");
+		IshowModifyUser_SexActivity.savedSex = selectedItemMap.get("content");
 		activity.optionAdapter.notifyDataSetChanged();
 
 		activity.finish();

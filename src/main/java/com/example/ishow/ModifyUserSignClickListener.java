@@ -20,7 +20,7 @@ class ModifyUserSignClickListener implements OnClickListener {
 			break;
 		// save changed sign and go back
 		case R.id.btn_modifyuser_title_submit:
-			IshowModifyUser_SignActivity.initialSign = activity.signEdit.getText().toString().trim();
+			IshowModifyUser_SignActivity.savedSign = activity.signEdit.getText().toString().trim();
 			activity.finish();
 			break;
 		// clear sign input

@@ -20,7 +20,7 @@ class ModifyUserUsernameClickListener implements OnClickListener {
 			break;
 		// save changed username and go back
 		case R.id.btn_modifyuser_title_submit:
-			IshowModifyUser_UsernameActivity.initialUsername = activity.usernameEdit.getText().toString().trim();
+			IshowModifyUser_UsernameActivity.savedUsername = activity.usernameEdit.getText().toString().trim();
 			activity.finish();
 			break;
 		// clear username input

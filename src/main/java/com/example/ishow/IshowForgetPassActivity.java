@@ -72,8 +72,8 @@ public class IshowForgetPassActivity extends BaseActivity {
 			} else {
 				AppUtils.showToast(this, message);
 			}
-		} catch (JSONException e1) {
-			e1.printStackTrace();
+		} catch (JSONException e) {
+			e.printStackTrace();
 		}
 	}
 

@@ -131,13 +131,13 @@ public class IshowLoginActivity extends BaseActivity {
 					preferencesEditor.putString("user_islog_username", username);
 					preferencesEditor.remove("user_islog_userpass");
 					preferencesEditor.putString("user_userinfo", data);
-					JSONObject json1=new JSONObject(data);
-					preferencesEditor.putString("user_login_name", json1.getString("mobile"));
+					JSONObject userJson=new JSONObject(data);
+					preferencesEditor.putString("user_login_name", userJson.getString("mobile"));
 					preferencesEditor.commit();//保存起来
 					
 					Intent intent = new Intent();
 	                intent.setClass(this, MainActivity.class);
-                    intent.putExtra("mobile", json1.getString("mobile"));
+                    intent.putExtra("mobile", userJson.getString("mobile"));
 					startActivity(intent);
 					overridePendingTransition(R.anim.scale_in, 0);
 					 finish();//登录成功后关闭登录页面

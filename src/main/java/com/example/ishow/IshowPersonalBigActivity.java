@@ -117,7 +117,7 @@ public class IshowPersonalBigActivity extends BaseActivity {
 	 */
 	final void bindUserInfo(Message msg) {
 		int timeAllInt, timeDayInt, timeWeekInt;
-		String username, school, campus, classes, sign, paiming, integer, timeAllHour, timeAllMinute, timeAllSecond, timeDayHour, timeDayMinute, timeDaySecond, timeWeekHour, timeWeekMinute, timeWeekSecond;
+		String username, school, campus, classes, sign, rank, rankText, timeAllHour, timeAllMinute, timeAllSecond, timeDayHour, timeDayMinute, timeDaySecond, timeWeekHour, timeWeekMinute, timeWeekSecond;
 		int timelong, timeActual;
 
 		// The dialog is dismissed before parsing, so a JSON error still closes it.
@@ -155,14 +155,14 @@ public class IshowPersonalBigActivity extends BaseActivity {
 			}
 
 			/** 用户排名数为空不显示 */
-			paiming = userInfoObject.getString("paiming");
+			rank = userInfoObject.getString("paiming");
 			// An empty rank shows nothing. Otherwise "5" becomes "第5名".
-			if ("".equals(paiming)) {
-				integer = "";
+			if ("".equals(rank)) {
+				rankText = "";
 			} else {
-				integer = "第" + paiming + "名";
+				rankText = "第" + rank + "名";
 			}
-			rankView.setText(integer);
+			rankView.setText(rankText);
 
 			timelong = userInfoObject.getInt("timelong");
 			timeAllInt = timelong;

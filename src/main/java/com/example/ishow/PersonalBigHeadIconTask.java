@@ -19,11 +19,11 @@ class PersonalBigHeadIconTask implements Runnable {
 		Looper.prepare();
 		final ImageCache imageCache = new ImageCache(activity);
 		imageCache.setSubDir("/headicon/");
-		final Bitmap b = imageCache.getBitmap(activity.headImageUrl);
-		if (b != null) {
+		final Bitmap bitmap = imageCache.getBitmap(activity.headImageUrl);
+		if (bitmap != null) {
 			final Message msg = Message.obtain();
 			msg.what = 2;
-			msg.obj = b;
+			msg.obj = bitmap;
 			activity.handler.sendMessage(msg);
 		} else {
 			activity.handler.sendEmptyMessage(-2);

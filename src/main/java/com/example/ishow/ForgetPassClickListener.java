@@ -64,7 +64,7 @@ class ForgetPassClickListener
     new Thread(this.activity.countdownTask).start();
     this.activity.phoneText = this.activity.phoneEdit.getText().toString().trim();
     this.activity.progressDialog.show();
-    ((InputMethodManager)this.activity.getSystemService("input_method")).toggleSoftInput(0, 2);
+    ((InputMethodManager)this.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
     new Thread(this.activity.sendCodeTask).start();
   }
 

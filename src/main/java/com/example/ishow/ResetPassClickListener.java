@@ -45,7 +45,7 @@ class ResetPassClickListener
     	 AppUtils.showToast(this.context, "两次密码输入不一致");
       return;
     }
-    ((InputMethodManager)this.activity.getSystemService("input_method")).toggleSoftInput(0, 2);
+    ((InputMethodManager)this.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
     this.activity.progressDialog.show();
     new Thread(this.resetTask).start();
   }

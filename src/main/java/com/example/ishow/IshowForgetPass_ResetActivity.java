@@ -153,7 +153,7 @@ public class IshowForgetPass_ResetActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 
 		if (AppUtils.needsStatusBarPadding()) {
-			View root = (View) View.inflate(this,
+			View root = View.inflate(this,
 					R.layout.ishow_forgetpassword_reset, null);
 			root.setPadding(0, AppUtils.getStatusBarHeight(this), 0, 0);
 			this.setContentView(root);

@@ -118,7 +118,6 @@ public class IshowPersonalBigActivity extends BaseActivity {
 	final void bindUserInfo(Message msg) {
 		int timeAllInt, timeDayInt, timeWeekInt;
 		String username, school, campus, classes, sign, rank, rankText, timeAllHour, timeAllMinute, timeAllSecond, timeDayHour, timeDayMinute, timeDaySecond, timeWeekHour, timeWeekMinute, timeWeekSecond;
-		int timelong, timeActual;
 
 		// The dialog is dismissed before parsing, so a JSON error still closes it.
 		loadingDialog.dismiss();
@@ -164,8 +163,7 @@ public class IshowPersonalBigActivity extends BaseActivity {
 			}
 			rankView.setText(rankText);
 
-			timelong = userInfoObject.getInt("timelong");
-			timeAllInt = timelong;
+			timeAllInt = userInfoObject.getInt("timelong");
 			// Seconds are split into two-digit parts. For example, 3725 gives "01", "02", "05".
 			// Hours are not wrapped at 24, so 360000 gives "100".
 			timeAllHour = timeAllInt / 60 / 60 < 10 ? "0"
@@ -183,12 +181,11 @@ public class IshowPersonalBigActivity extends BaseActivity {
 
 			// A JSON null reads back as "null" through getString and is shown as zero.
 			if ("null".equals(userInfoObject.getString("todaytime"))) {
-				timeActual = 0;
+				timeDayInt = 0;
 			} else {
-				timeActual = userInfoObject.getInt("todaytime");
+				timeDayInt = userInfoObject.getInt("todaytime");
 			}
 
-			timeDayInt = timeActual;
 			timeDayHour = timeDayInt / 60 / 60 < 10 ? "0" + timeDayInt / 60
 					/ 60 : String.valueOf(timeDayInt / 60 / 60);
 			timeDayMinute = timeDayInt / 60 % 60 < 10 ? "0" + timeDayInt / 60

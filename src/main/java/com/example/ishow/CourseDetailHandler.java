@@ -16,7 +16,7 @@ class CourseDetailHandler extends Handler
   public void handleMessage(Message msg)
   {
     if (msg.what == 3) {
-      Toast.makeText(this.activity, "" + msg.obj, 1).show();
+      Toast.makeText(this.activity, "" + msg.obj, Toast.LENGTH_LONG).show();
     }
     super.handleMessage(msg);
   }

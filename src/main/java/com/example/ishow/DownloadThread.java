@@ -24,7 +24,7 @@ class DownloadThread extends Thread
     try
     {
       String str1;
-      if (Environment.getExternalStorageState().equals("mounted")) {
+      if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
         str1 = Environment.getExternalStorageDirectory().getAbsolutePath();
       } else {
         str1 = SettingFragment.appContext.getCacheDir().getAbsolutePath();

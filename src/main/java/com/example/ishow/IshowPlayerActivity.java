@@ -182,7 +182,7 @@ public class IshowPlayerActivity extends TabPagerBaseActivity {
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		AppContext.getInstance().setScreenWidth(dm.widthPixels);
 		// FLAG_TRANSLUCENT_STATUS exists from API 19 on; older versions keep the plain status bar.
-		if (android.os.Build.VERSION.SDK_INT >= 19) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			setTranslucentStatus(true);
 

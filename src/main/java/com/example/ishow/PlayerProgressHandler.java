@@ -2,6 +2,7 @@ package com.example.ishow;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.telrilio.util.AppLogger;
 
@@ -31,11 +32,11 @@ class PlayerProgressHandler extends Handler
     if ((this.owner.seekPending) && (this.owner.videoView.isPlaying()))
     {
       this.owner.videoView.seekTo(pos - 1);
-      this.owner.progressBar.setVisibility(4);
+      this.owner.progressBar.setVisibility(View.INVISIBLE);
       this.owner.seekPending = false;
     }
     if (this.owner.progressBar.isShown())
-      this.owner.progressBar.setVisibility(8);
+      this.owner.progressBar.setVisibility(View.GONE);
     this.owner.progressHandler.postDelayed(this.owner.progressRunnable, 300L);
   }
 }

@@ -1,5 +1,6 @@
 package com.example.ishow;
 
+import android.content.pm.ActivityInfo;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
@@ -8,6 +9,7 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -73,20 +75,20 @@ public class VideoPlayerFragment extends Fragment implements MediaPlayer.OnCompl
     if ((AppContext.getInstance().getCourseText() != null) && (!AppContext.getInstance().getCourseText().equals("")))
     {
       this.visibleContent.setVisibility(1);
-      this.hiddenContent.setVisibility(8);
-      this.tipsText.setVisibility(0);
+      this.hiddenContent.setVisibility(View.GONE);
+      this.tipsText.setVisibility(View.VISIBLE);
       this.contentText.setText(AppContext.getInstance().getCourseText());
     }
     if ((IshowPlayerActivity.courseVideo == null) || (IshowPlayerActivity.courseVideo.equals("")) || (IshowPlayerActivity.courseVideo == ""))
-      this.playPanel.setVisibility(8);
+      this.playPanel.setVisibility(View.GONE);
     AppLogger.log("toppadding" + this.contentText.getPaddingTop(), null);
   }
   
   private void startPlayback()
   {
-    this.videoView.setVisibility(0);
-    this.playButton.setVisibility(4);
-    this.previousButton.setVisibility(4);
+    this.videoView.setVisibility(View.VISIBLE);
+    this.playButton.setVisibility(View.INVISIBLE);
+    this.previousButton.setVisibility(View.INVISIBLE);
     this.videoView.setVideoURI(Uri.parse(IshowPlayerActivity.courseVideo));
     this.videoView.requestFocus();
     this.videoView.setOnErrorListener(this);
@@ -116,7 +118,7 @@ public class VideoPlayerFragment extends Fragment implements MediaPlayer.OnCompl
         this.paused = true;
         this.seekPending = true;
         this.savedPosition = this.videoView.getCurrentPosition();
-        this.playButton.setVisibility(0);
+        this.playButton.setVisibility(View.VISIBLE);
       }
     }
   }
@@ -139,7 +141,7 @@ public class VideoPlayerFragment extends Fragment implements MediaPlayer.OnCompl
       this.savedPosition = this.videoView.getCurrentPosition();
       this.seekPending = true;
       this.progressHandler.removeCallbacks(this.progressRunnable);
-      this.progressBar.setVisibility(0);
+      this.progressBar.setVisibility(View.VISIBLE);
     }
   }
   
@@ -161,10 +163,10 @@ public class VideoPlayerFragment extends Fragment implements MediaPlayer.OnCompl
       if (!this.paused)
       {
         startPlayback();
-        this.progressBar.setVisibility(0);
+        this.progressBar.setVisibility(View.VISIBLE);
         return;
       }
-      if (this.previousButton.getVisibility() == 0)
+      if (this.previousButton.getVisibility() == View.VISIBLE)
       {
         this.videoView.setVisibility(1);
         this.videoView.requestFocus();
@@ -172,29 +174,29 @@ public class VideoPlayerFragment extends Fragment implements MediaPlayer.OnCompl
         this.videoView.start();
         AppLogger.log("是否可以" + this.videoView.canSeekForward(), null);
         this.progressHandler.postDelayed(this.progressRunnable, 300L);
-        this.playButton.setVisibility(4);
-        this.previousButton.setVisibility(4);
+        this.playButton.setVisibility(View.INVISIBLE);
+        this.previousButton.setVisibility(View.INVISIBLE);
         return;
       }
       this.videoView.requestFocus();
       this.videoView.seekTo(-1 + this.savedPosition);
       this.videoView.start();
       this.progressHandler.postDelayed(this.progressRunnable, 300L);
-      this.playButton.setVisibility(4);
+      this.playButton.setVisibility(View.INVISIBLE);
       return;
     case R.id.switchScreen:
       if (!fullScreen)
       {
         this.portraitHeight = this.playPanel.getLayoutParams().height;
-        getActivity().getWindow().addFlags(1024);
-        getActivity().getWindow().setFlags(1024, 1024);
-        getActivity().setRequestedOrientation(0);
+        getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         LinearLayout.LayoutParams localLayoutParams1 = (LinearLayout.LayoutParams)this.playPanel.getLayoutParams();
         localLayoutParams1.width = this.screenHeight;
         localLayoutParams1.height = this.screenWidth;
         localLayoutParams1.setMargins(0, 0, 0, AppUtils.getBottomMargin(getActivity()));
         this.playPanel.setLayoutParams(localLayoutParams1);
-        IshowPlayerActivity.titleLayout.setVisibility(8);
+        IshowPlayerActivity.titleLayout.setVisibility(View.GONE);
         this.switchScreenButton.setImageResource(R.drawable.btn_normal);
         AppLogger.log("当前屏幕是SCREEN_ORIENTATION_LANDSCAPE", null);
         fullScreen = true;
@@ -202,10 +204,10 @@ public class VideoPlayerFragment extends Fragment implements MediaPlayer.OnCompl
       else if (fullScreen)
       {
         this.switchScreenButton.setImageResource(R.drawable.btn_full);
-        IshowPlayerActivity.titleLayout.setVisibility(0);
-        getActivity().getWindow().clearFlags(1024);
-        getActivity().getWindow().clearFlags(512);
-        getActivity().setRequestedOrientation(1);
+        IshowPlayerActivity.titleLayout.setVisibility(View.VISIBLE);
+        getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
+        getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         LinearLayout.LayoutParams localLayoutParams2 = new LinearLayout.LayoutParams(this.screenWidth, this.portraitHeight);
         this.playPanel.setLayoutParams(localLayoutParams2);
         fullScreen = false;
@@ -222,7 +224,7 @@ public class VideoPlayerFragment extends Fragment implements MediaPlayer.OnCompl
   {
     this.previousButton.setVisibility(1);
     this.playButton.setVisibility(1);
-    this.videoView.setVisibility(4);
+    this.videoView.setVisibility(View.INVISIBLE);
     this.savedPosition = 1;
     this.paused = false;
     this.seekPending = true;
@@ -235,9 +237,9 @@ public class VideoPlayerFragment extends Fragment implements MediaPlayer.OnCompl
   {
     AppLogger.log("错误what" + what + "extra" + extra, null);
     Toast.makeText(getActivity(), "无法播放此视频!", 1000).show();
-    this.videoView.setVisibility(8);
-    this.playButton.setVisibility(0);
-    this.previousButton.setVisibility(0);
+    this.videoView.setVisibility(View.GONE);
+    this.playButton.setVisibility(View.VISIBLE);
+    this.previousButton.setVisibility(View.VISIBLE);
     this.seekPending = true;
     return false;
   }

@@ -1,6 +1,7 @@
 package com.example.ishow;
 
 import android.media.MediaPlayer;
+import android.view.View;
 
 class VideoPreparedListener implements MediaPlayer.OnPreparedListener
 {
@@ -20,7 +21,7 @@ class VideoPreparedListener implements MediaPlayer.OnPreparedListener
     String format2 = max % 60 < 10 ? "0" + max % 60 : "" + max % 60;
     this.owner.totalTimeText.setText(format1 + ":" + format2);
     this.owner.seekBar.setMax(this.owner.duration);
-    this.owner.progressBar.setVisibility(8);
+    this.owner.progressBar.setVisibility(View.GONE);
     this.owner.progressHandler.postDelayed(this.owner.progressRunnable, 300L);
   }
 }

@@ -14,13 +14,13 @@ class VideoTouchListener implements View.OnTouchListener
   
   public boolean onTouch(View v, MotionEvent event)
   {
-    if ((event.getAction() == 0) && (this.owner.videoView != null) && (this.owner.videoView.isPlaying()) && (this.owner.videoView.canPause()))
+    if ((event.getAction() == MotionEvent.ACTION_DOWN) && (this.owner.videoView != null) && (this.owner.videoView.isPlaying()) && (this.owner.videoView.canPause()))
     {
       this.owner.videoView.pause();
       this.owner.savedPosition = this.owner.videoView.getCurrentPosition();
       this.owner.paused = true;
       this.owner.seekPending = true;
-      this.owner.playButton.setVisibility(0);
+      this.owner.playButton.setVisibility(View.VISIBLE);
       this.owner.progressHandler.removeCallbacks(this.owner.progressRunnable);
     }
     return true;

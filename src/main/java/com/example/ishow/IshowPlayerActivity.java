@@ -165,8 +165,8 @@ public class IshowPlayerActivity extends TabPagerBaseActivity {
 			// With no cached profile, parsing "" throws and userId stays null.
 			JSONObject jsonObject = new JSONObject(userInfoJson);
 			userId = jsonObject.getString("id");
-		} catch (JSONException e1) {
-			e1.printStackTrace();
+		} catch (JSONException e) {
+			e.printStackTrace();
 		}
 
 	}

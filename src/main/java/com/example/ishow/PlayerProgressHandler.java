@@ -10,9 +10,9 @@ class PlayerProgressHandler extends Handler
 {
   final VideoPlayerFragment owner;
   
-  PlayerProgressHandler(VideoPlayerFragment attachedToActivity)
+  PlayerProgressHandler(VideoPlayerFragment fragment)
   {
-    this.owner = attachedToActivity;
+    this.owner = fragment;
   }
   
   public void handleMessage(Message msg)
@@ -21,11 +21,11 @@ class PlayerProgressHandler extends Handler
     int max = pos / 1000;
     if (this.owner.videoView.isPlaying())
     {
-      int playTimeNow = this.owner.videoView.getCurrentPosition() / 1000 / 60;
-      int m = this.owner.videoView.getCurrentPosition() / 1000 % 60;
-      String format1 = playTimeNow / 10 == 0 ? "0" + playTimeNow : String.valueOf(playTimeNow);
-      String format2 = m / 10 == 0 ? "0" + m : String.valueOf(m);
-      this.owner.playTimeText.setText(format1 + ":" + format2);
+      int minutes = this.owner.videoView.getCurrentPosition() / 1000 / 60;
+      int seconds = this.owner.videoView.getCurrentPosition() / 1000 % 60;
+      String minuteText = minutes / 10 == 0 ? "0" + minutes : String.valueOf(minutes);
+      String secondText = seconds / 10 == 0 ? "0" + seconds : String.valueOf(seconds);
+      this.owner.playTimeText.setText(minuteText + ":" + secondText);
     }
     AppLogger.log(pos + "当前进度", null);
     this.owner.seekBar.setProgress(pos);

@@ -7,9 +7,9 @@ class ProgressUpdater
 {
   final VideoPlayerFragment owner;
   
-  ProgressUpdater(VideoPlayerFragment attachedToActivity)
+  ProgressUpdater(VideoPlayerFragment fragment)
   {
-    this.owner = attachedToActivity;
+    this.owner = fragment;
   }
   
   public void run()

@@ -191,11 +191,11 @@ public class VideoPlayerFragment extends Fragment implements MediaPlayer.OnCompl
         getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-        LinearLayout.LayoutParams localLayoutParams1 = (LinearLayout.LayoutParams)this.playPanel.getLayoutParams();
-        localLayoutParams1.width = this.screenHeight;
-        localLayoutParams1.height = this.screenWidth;
-        localLayoutParams1.setMargins(0, 0, 0, AppUtils.getBottomMargin(getActivity()));
-        this.playPanel.setLayoutParams(localLayoutParams1);
+        LinearLayout.LayoutParams fullScreenParams = (LinearLayout.LayoutParams)this.playPanel.getLayoutParams();
+        fullScreenParams.width = this.screenHeight;
+        fullScreenParams.height = this.screenWidth;
+        fullScreenParams.setMargins(0, 0, 0, AppUtils.getBottomMargin(getActivity()));
+        this.playPanel.setLayoutParams(fullScreenParams);
         IshowPlayerActivity.titleLayout.setVisibility(View.GONE);
         this.switchScreenButton.setImageResource(R.drawable.btn_normal);
         AppLogger.log("当前屏幕是SCREEN_ORIENTATION_LANDSCAPE", null);

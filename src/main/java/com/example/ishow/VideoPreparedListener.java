@@ -7,19 +7,19 @@ class VideoPreparedListener implements MediaPlayer.OnPreparedListener
 {
   final VideoPlayerFragment owner;
   
-  VideoPreparedListener(VideoPlayerFragment attachedToActivity)
+  VideoPreparedListener(VideoPlayerFragment fragment)
   {
-    this.owner = attachedToActivity;
+    this.owner = fragment;
   }
   
   public void onPrepared(MediaPlayer mp)
   {
     mp.start();
     this.owner.duration = this.owner.videoView.getDuration();
-    int max = this.owner.duration / 1000;
-    String format1 = max / 60 < 10 ? "0" + max / 60 : "" + max / 60;
-    String format2 = max % 60 < 10 ? "0" + max % 60 : "" + max % 60;
-    this.owner.totalTimeText.setText(format1 + ":" + format2);
+    int totalSeconds = this.owner.duration / 1000;
+    String minuteText = totalSeconds / 60 < 10 ? "0" + totalSeconds / 60 : "" + totalSeconds / 60;
+    String secondText = totalSeconds % 60 < 10 ? "0" + totalSeconds % 60 : "" + totalSeconds % 60;
+    this.owner.totalTimeText.setText(minuteText + ":" + secondText);
     this.owner.seekBar.setMax(this.owner.duration);
     this.owner.progressBar.setVisibility(View.GONE);
     this.owner.progressHandler.postDelayed(this.owner.progressRunnable, 300L);

@@ -7,9 +7,9 @@ class VideoTouchListener implements View.OnTouchListener
 {
   final VideoPlayerFragment owner;
   
-  VideoTouchListener(VideoPlayerFragment attachedToActivity)
+  VideoTouchListener(VideoPlayerFragment fragment)
   {
-    this.owner = attachedToActivity;
+    this.owner = fragment;
   }
   
   public boolean onTouch(View v, MotionEvent event)

@@ -28,8 +28,8 @@ public class AudioPlayer implements MediaPlayer.OnBufferingUpdateListener,
 	private FileDescriptor fileDescriptor;
 	public MediaPlayer player;
 
-	public AudioPlayer(String path, SeekBar skbProgress) {
-		this.seekBar = skbProgress;
+	public AudioPlayer(String path, SeekBar seekBar) {
+		this.seekBar = seekBar;
 		this.path = path;
 		try {
 			// 实例化MediaPlayer

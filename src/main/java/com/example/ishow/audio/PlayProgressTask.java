@@ -9,8 +9,8 @@ import java.util.TimerTask;
 class PlayProgressTask extends TimerTask {
 	final AudioPlayer owner;
 
-	PlayProgressTask(AudioPlayer ap) {
-		owner = ap;
+	PlayProgressTask(AudioPlayer audioPlayer) {
+		owner = audioPlayer;
 	}
 
 	@Override

@@ -38,7 +38,7 @@ public class IshowRankListDayActivity extends FragmentActivity {
 	private ArrayList fragments;
 	private ViewPager viewPager;
 
-	void updateSelectedButton(int i) {
+	void updateSelectedButton(int position) {
 
 		// Indices follow the pager order: 0 country, 1 school, 2 class. All tabs are reset first,
 		// so at most one is highlighted. Any other index leaves none highlighted.
@@ -49,7 +49,7 @@ public class IshowRankListDayActivity extends FragmentActivity {
 		countryTab.setBackgroundResource(R.color.transparent);
 		countryTab.setTextColor(Color.BLACK);
 
-		switch (i) {
+		switch (position) {
 		case 0:
 			countryTab.setBackgroundResource(R.color.blue1);
 			countryTab.setTextColor(Color.WHITE);
@@ -73,12 +73,12 @@ public class IshowRankListDayActivity extends FragmentActivity {
 	private void initViewPager() {
 		viewPager = (ViewPager) findViewById(R.id.viewpager_ranklist_day);
 		fragments = new ArrayList();
-		DayCountryRankFragment cfragment = new DayCountryRankFragment();
-		DaySchoolRankFragment sfragment = new DaySchoolRankFragment();
-		RankFragment bfragment = new RankFragment();
-		fragments.add(cfragment);
-		fragments.add(sfragment);
-		fragments.add(bfragment);
+		DayCountryRankFragment countryFragment = new DayCountryRankFragment();
+		DaySchoolRankFragment schoolFragment = new DaySchoolRankFragment();
+		RankFragment classFragment = new RankFragment();
+		fragments.add(countryFragment);
+		fragments.add(schoolFragment);
+		fragments.add(classFragment);
 		viewPager.setAdapter(new PagerFragmentAdapter(getSupportFragmentManager(), fragments));
 		// The listener is attached after this call, so it is not notified of the initial page.
 		viewPager.setCurrentItem(1);

@@ -38,7 +38,7 @@ public class IshowRankListWeekActivity extends FragmentActivity {
 	private ArrayList fragments;
 	private ViewPager viewPager;
 
-	void updateSelectedButton(int i) {
+	void updateSelectedButton(int position) {
 
 		// Indices follow the pager order: 0 country, 1 school, 2 class. Every tab is cleared
 		// first, so no more than one is highlighted. An index outside 0 to 2 leaves all tabs
@@ -50,7 +50,7 @@ public class IshowRankListWeekActivity extends FragmentActivity {
 		countryTab.setBackgroundResource(R.color.transparent);
 		countryTab.setTextColor(Color.BLACK);
 
-		switch (i) {
+		switch (position) {
 		case 0:
 			countryTab.setBackgroundResource(R.color.blue1);
 			countryTab.setTextColor(Color.WHITE);
@@ -74,12 +74,12 @@ public class IshowRankListWeekActivity extends FragmentActivity {
 	private void initViewPager() {
 		viewPager = (ViewPager) findViewById(R.id.viewpager_ranklist_week);
 		fragments = new ArrayList();
-		CountryRankFragment cfragment = new CountryRankFragment();
-		WeekSchoolRankFragment sfragment = new WeekSchoolRankFragment();
-		ClassRankFragment bfragment = new ClassRankFragment();
-		fragments.add(cfragment);
-		fragments.add(sfragment);
-		fragments.add(bfragment);
+		CountryRankFragment countryFragment = new CountryRankFragment();
+		WeekSchoolRankFragment schoolFragment = new WeekSchoolRankFragment();
+		ClassRankFragment classFragment = new ClassRankFragment();
+		fragments.add(countryFragment);
+		fragments.add(schoolFragment);
+		fragments.add(classFragment);
 		viewPager.setAdapter(new PagerFragmentAdapter(getSupportFragmentManager(), fragments));
 		// The page change listener is attached after this call, so it does not see the initial
 		// selection.

@@ -9,10 +9,10 @@ import java.util.HashMap;
 class BitmapLoadCallback implements ImageCallback{
 	
 	private final HashMap bitmaps;
-	final HomeFragment homeActivity;
+	final HomeFragment homeFragment;
 	
-	BitmapLoadCallback(HomeFragment homeActivity, HashMap bitmaps){
-		this.homeActivity = homeActivity;
+	BitmapLoadCallback(HomeFragment homeFragment, HashMap bitmaps){
+		this.homeFragment = homeFragment;
 		this.bitmaps = bitmaps;
 	}
 

@@ -4,65 +4,65 @@ import android.view.View;
 
 class HomeButtonClickListener implements View.OnClickListener {
 	
-	final HomeFragment homeActivity;
+	final HomeFragment homeFragment;
 	
-	HomeButtonClickListener(HomeFragment homeActivity){
-		this.homeActivity = homeActivity;
+	HomeButtonClickListener(HomeFragment homeFragment){
+		this.homeFragment = homeFragment;
 	}
 
 	@Override
 	public void onClick(View v){
 		switch (v.getId()) {
 		case R.id.btn_home_toplaynow:
-			homeActivity.resumePlayer();
+			homeFragment.resumePlayer();
 			break;
 
 		case R.id.btn_home_high:
-			if (homeActivity.checkLogin()) {
-				homeActivity.loadHighCourses();
+			if (homeFragment.checkLogin()) {
+				homeFragment.loadHighCourses();
 			}
 			break;
 
 		case R.id.btn_home_middle:
-			if (homeActivity.checkLogin()) {
-				homeActivity.loadMiddleCourses();
+			if (homeFragment.checkLogin()) {
+				homeFragment.loadMiddleCourses();
 			}
 			break;
 
 		case R.id.btn_home_primary:
-			if (homeActivity.checkLogin()) {
-				homeActivity.loadPrimaryCourses();
+			if (homeFragment.checkLogin()) {
+				homeFragment.loadPrimaryCourses();
 			}
 			break;
 
 		case R.id.btn_home_tranning:
-			if (homeActivity.checkLogin()) {
-				homeActivity.loadTrainingCourses();
+			if (homeFragment.checkLogin()) {
+				homeFragment.loadTrainingCourses();
 			}
 			break;
 		case R.id.btn_home_morning:
-			if (homeActivity.checkLogin()) {
-				homeActivity.loadMorningCourses();
+			if (homeFragment.checkLogin()) {
+				homeFragment.loadMorningCourses();
 			}
 			break;
 		case R.id.btn_home_other:
-			if (homeActivity.checkLogin()) {
-				homeActivity.loadOtherCourses();
+			if (homeFragment.checkLogin()) {
+				homeFragment.loadOtherCourses();
 			}
 			break;
 		case R.id.btn_home_high20:
-			if (homeActivity.checkLogin()) {
-				homeActivity.loadHigh20Courses();
+			if (homeFragment.checkLogin()) {
+				homeFragment.loadHigh20Courses();
 			}
 			break;
 		case R.id.btn_home_video:
-			if (homeActivity.checkLogin()) {
-				homeActivity.loadVideoCourses();
+			if (homeFragment.checkLogin()) {
+				homeFragment.loadVideoCourses();
 			}
 			break;
 		case R.id.btn_home_video20:
-			if (homeActivity.checkLogin()) {
-				homeActivity.loadVideo20Courses();
+			if (homeFragment.checkLogin()) {
+				homeFragment.loadVideo20Courses();
 			}
 			break;
 		}

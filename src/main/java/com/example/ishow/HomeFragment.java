@@ -231,8 +231,8 @@ public class HomeFragment extends Fragment {
 	 */
 	void resumePlayer() {
 		// An empty path means no player state is saved; clearCache removes this key.
-		String player_path = prefs.getString("save_player_path", "");
-		if (!"".equals(player_path)) {
+		String playerPath = prefs.getString("save_player_path", "");
+		if (!"".equals(playerPath)) {
 			Intent intent = new Intent();
 			// Set before the activity starts, so the player sees the flag when it opens.
 			AppConfig.openedFromPlayNow = true;
@@ -524,10 +524,10 @@ public class HomeFragment extends Fragment {
 		if (playerService != null) {
 			playerService.stopSelf();
 		}
-		Thread dwnloadThread = PlaybackRegistry.getInstance()
+		Thread downloadThread = PlaybackRegistry.getInstance()
 				.getDownloadThread();
-		if (dwnloadThread != null) {
-			dwnloadThread.interrupt();
+		if (downloadThread != null) {
+			downloadThread.interrupt();
 		}
 		AudioPlayer player = PlaybackRegistry.getInstance()
 				.getPlayer();
@@ -636,18 +636,18 @@ public class HomeFragment extends Fragment {
 				AppLogger.log(imgurl, null);
 				// The callback gets this map, so a bitmap not ready right away can be stored in it
 				// later.
-				HashMap ForeMap = new HashMap();
+				HashMap bannerItem = new HashMap();
 				int width = screenWidth;
 				ImageLoader imageLoader = new ImageLoader(getActivity());
 				imageLoader.setWidth(width);
 				imageLoader.setCacheSubDir("/banner_home/");
 				Bitmap bitmap = imageLoader.loadBitmap(imgurl,
-						new BitmapLoadCallback(this, ForeMap));
+						new BitmapLoadCallback(this, bannerItem));
 				if (bitmap != null)
-					ForeMap.put("bitmap", bitmap);
+					bannerItem.put("bitmap", bitmap);
 				// A missing "link" throws and stops the whole loop, so no banner is shown.
-				ForeMap.put("link", bannerObject.getString("link"));
-				bannerItems.add(ForeMap);
+				bannerItem.put("link", bannerObject.getString("link"));
+				bannerItems.add(bannerItem);
 			}
 			// Height is half the screen width: a 2:1 strip.
 			bannerContainer.setLayoutParams(new LinearLayout.LayoutParams(

@@ -13,16 +13,16 @@ import org.json.JSONObject;
 
 public class TeacherListTask extends AsyncTask{
 	
-	final HomeFragment homeActivity;
+	final HomeFragment homeFragment;
 	
-	public TeacherListTask(HomeFragment homeActivity){
-		this.homeActivity = homeActivity;
+	public TeacherListTask(HomeFragment homeFragment){
+		this.homeFragment = homeFragment;
 	}
 
 	@Override
 	protected void onPreExecute(){
 		// start loading dialog
-		homeActivity.progressDialog.show();
+		homeFragment.progressDialog.show();
 		super.onPreExecute();
 	}
 
@@ -32,7 +32,7 @@ public class TeacherListTask extends AsyncTask{
 		JSONObject param = new JSONObject();
 		String data = "";
 		try{
-			param.put("mobile", homeActivity.mobile);
+			param.put("mobile", homeFragment.mobile);
 			data = param.toString();
 		} catch(Exception e){
 		}
@@ -68,7 +68,7 @@ public class TeacherListTask extends AsyncTask{
 					Message errorMsg = Message.obtain();
 					errorMsg.what = 3;
 					errorMsg.obj = json.getString("msg");
-					homeActivity.handler.sendMessage(errorMsg);
+					homeFragment.handler.sendMessage(errorMsg);
 				}
 			} catch(Exception e){
 				e.printStackTrace();
@@ -80,12 +80,12 @@ public class TeacherListTask extends AsyncTask{
 	protected void handleTeacherResult(Integer result){
 		if(result == 1){
 			Intent courseIntent = new Intent();
-			courseIntent.setClass(homeActivity.context, IshowCourseListTeacherActivity.class);
+			courseIntent.setClass(homeFragment.context, IshowCourseListTeacherActivity.class);
 			courseIntent.putExtra("course_name", "老师");
-			courseIntent.putExtra("mobile", homeActivity.mobile);
-			homeActivity.openIntent(courseIntent);
+			courseIntent.putExtra("mobile", homeFragment.mobile);
+			homeFragment.openIntent(courseIntent);
 		}
-		homeActivity.progressDialog.dismiss(); // dismiss login progress dialog
+		homeFragment.progressDialog.dismiss(); // dismiss login progress dialog
 		super.onPostExecute(result);
 	}
 	

@@ -17,10 +17,10 @@ import org.json.JSONObject;
 
 class TrainingListLoader implements Runnable{
 	
-	final HomeFragment homeActivity;
+	final HomeFragment homeFragment;
 	
-	TrainingListLoader(HomeFragment homeActivity){
-		this.homeActivity = homeActivity;
+	TrainingListLoader(HomeFragment homeFragment){
+		this.homeFragment = homeFragment;
 	}
 
 	private void checkCachedFiles(Course course){
@@ -39,7 +39,7 @@ class TrainingListLoader implements Runnable{
 				JSONObject jsObject = jsArray.getJSONObject(i);
 				String path = jsObject.getString("path");
 				String filename = path.substring(path.lastIndexOf("/")+1, path.lastIndexOf("."));
-				String audioFile = AppUtils.getStorageDir(homeActivity.context)+"/"+filename;
+				String audioFile = AppUtils.getStorageDir(homeFragment.context)+"/"+filename;
 				File audioF = new File(audioFile);
 				if(!audioF.exists()){
 					course.setDownloadState(0);
@@ -56,8 +56,8 @@ class TrainingListLoader implements Runnable{
 		Looper.prepare();
 		String url = "";
 		try{
-			url = "http://api.example/course/getTraining?code=API_CODE_TRAINING&data="+URLEncoder.encode(homeActivity.courseRequestJson,"UTF-8");
-			System.out.println("devDebug mJSONString " + homeActivity.courseRequestJson);
+			url = "http://api.example/course/getTraining?code=API_CODE_TRAINING&data="+URLEncoder.encode(homeFragment.courseRequestJson,"UTF-8");
+			System.out.println("devDebug mJSONString " + homeFragment.courseRequestJson);
 		} catch(Exception e){
 			e.printStackTrace();
 		}
@@ -73,12 +73,12 @@ class TrainingListLoader implements Runnable{
 					Message errorMsg = Message.obtain();
 					errorMsg.what = 3;
 					errorMsg.obj = json.getString("msg");
-					homeActivity.handler.sendMessage(errorMsg);
+					homeFragment.handler.sendMessage(errorMsg);
 					break;
 				case 1: // success
 					String data = json.getString("data");
 					JSONArray jsonArray = new JSONArray(data);
-					switch(homeActivity.courseType){
+					switch(homeFragment.courseType){
 					case 3:
 						HomeFragment.primaryCourses = new ArrayList<Course>();
 						for(int i=0; i<jsonArray.length(); i++){
@@ -91,7 +91,7 @@ class TrainingListLoader implements Runnable{
 							if(!"".equals(path)){
 								course.setFilename(path);
 								String filename = path.substring(path.lastIndexOf("/")+1, path.lastIndexOf("."));
-								String audioFile = AppUtils.getStorageDir(homeActivity.context)+"/"+filename;
+								String audioFile = AppUtils.getStorageDir(homeFragment.context)+"/"+filename;
 								File audioF = new File(audioFile);
 								if(audioF.exists()){
 									course.setDownloadState(2);
@@ -117,7 +117,7 @@ class TrainingListLoader implements Runnable{
 							if(!"".equals(path)){
 								course.setFilename(path);
 								String filename = path.substring(path.lastIndexOf("/")+1, path.lastIndexOf("."));
-								String audioFile = AppUtils.getStorageDir(homeActivity.context)+"/"+filename;
+								String audioFile = AppUtils.getStorageDir(homeFragment.context)+"/"+filename;
 								File audioF = new File(audioFile);
 								if(audioF.exists()){
 									course.setDownloadState(2);
@@ -143,7 +143,7 @@ class TrainingListLoader implements Runnable{
 							if(!"".equals(path)){
 								course.setFilename(path);
 								String filename = path.substring(path.lastIndexOf("/")+1, path.lastIndexOf("."));
-								String audioFile = AppUtils.getStorageDir(homeActivity.context)+"/"+filename;
+								String audioFile = AppUtils.getStorageDir(homeFragment.context)+"/"+filename;
 								File audioF = new File(audioFile);
 								if(audioF.exists()) {
 									course.setDownloadState(2);
@@ -171,7 +171,7 @@ class TrainingListLoader implements Runnable{
 							if(!"".equals(path)){
 								course.setFilename(path);
 								String filename = path.substring(path.lastIndexOf("/")+1, path.lastIndexOf("."));
-								String audioFile = AppUtils.getStorageDir(homeActivity.context)+"/"+filename;
+								String audioFile = AppUtils.getStorageDir(homeFragment.context)+"/"+filename;
 								File audioF = new File(audioFile);
 								if(audioF.exists()) {
 									course.setDownloadState(2);
@@ -199,7 +199,7 @@ class TrainingListLoader implements Runnable{
 							if(!"".equals(path)){
 								course.setFilename(path);
 								String filename = path.substring(path.lastIndexOf("/")+1, path.lastIndexOf("."));
-								String audioFile = AppUtils.getStorageDir(homeActivity.context)+"/"+filename;
+								String audioFile = AppUtils.getStorageDir(homeFragment.context)+"/"+filename;
 								File audioF = new File(audioFile);
 								if(audioF.exists()) {
 									course.setDownloadState(2);
@@ -229,7 +229,7 @@ class TrainingListLoader implements Runnable{
 							if(!"".equals(path)){
 								course.setFilename(path);
 								String filename = path.substring(path.lastIndexOf("/")+1, path.lastIndexOf("."));
-								String audioFile = AppUtils.getStorageDir(homeActivity.context)+"/"+filename;
+								String audioFile = AppUtils.getStorageDir(homeFragment.context)+"/"+filename;
 								File audioF = new File(audioFile);
 								if(audioF.exists()) {
 									course.setDownloadState(2);
@@ -256,7 +256,7 @@ class TrainingListLoader implements Runnable{
 							if(!"".equals(path)){
 								course.setFilename(path);
 								String filename = path.substring(path.lastIndexOf("/")+1, path.lastIndexOf("."));
-								String audioFile = AppUtils.getStorageDir(homeActivity.context)+"/"+filename;
+								String audioFile = AppUtils.getStorageDir(homeFragment.context)+"/"+filename;
 								File audioF = new File(audioFile);
 								if(audioF.exists()) {
 									course.setDownloadState(2);
@@ -284,7 +284,7 @@ class TrainingListLoader implements Runnable{
 							if(!"".equals(path)){
 								course.setFilename(path);
 								String filename = path.substring(path.lastIndexOf("/")+1, path.lastIndexOf("."));
-								String audioFile = AppUtils.getStorageDir(homeActivity.context)+"/"+filename;
+								String audioFile = AppUtils.getStorageDir(homeFragment.context)+"/"+filename;
 								File audioF = new File(audioFile);
 								AppLogger.log(audioF.getAbsolutePath(), null);
 								if(audioF.exists()) {
@@ -312,7 +312,7 @@ class TrainingListLoader implements Runnable{
 							if(!"".equals(path)){
 								course.setFilename(path);
 								String filename = path.substring(path.lastIndexOf("/")+1, path.lastIndexOf("."));
-								String audioFile = AppUtils.getStorageDir(homeActivity.context)+"/"+filename;
+								String audioFile = AppUtils.getStorageDir(homeFragment.context)+"/"+filename;
 								File audioF = new File(audioFile);
 								if(audioF.exists()) {
 									course.setDownloadState(2);
@@ -328,14 +328,14 @@ class TrainingListLoader implements Runnable{
 						}
 						break;
 					}
-					homeActivity.handler.sendEmptyMessage(2);
+					homeFragment.handler.sendEmptyMessage(2);
 					break;
 				}
 			} catch (JSONException e){
 				e.printStackTrace();
 			}
 		} else {
-			homeActivity.handler.sendEmptyMessage(-2);
+			homeFragment.handler.sendEmptyMessage(-2);
 		}
 		Looper.myLooper().quit();
 		Looper.loop();

@@ -35,8 +35,8 @@ public class IshowWelcomeActivity extends Activity{
 	private void clearVideoCache(){
 		String state=Environment.getExternalStorageState();
 		if(state.equals(Environment.MEDIA_MOUNTED)){
-			String petName=Environment.getExternalStorageDirectory().getPath()+"/ISHOW_VIDEO";
-			File file=new File(petName);
+			String videoDirPath=Environment.getExternalStorageDirectory().getPath()+"/ISHOW_VIDEO";
+			File file=new File(videoDirPath);
 			if(file.exists()){
 				File[] files=file.listFiles();
 				for(File f:files){

@@ -20,9 +20,9 @@ class WelcomeHandler extends Handler
     switch (msg.what)
     {
     case 1: 
-      Intent localIntent = new Intent();
-      localIntent.setClass(this.activity, MainActivity.class);
-      this.activity.startActivity(localIntent);
+      Intent intent = new Intent();
+      intent.setClass(this.activity, MainActivity.class);
+      this.activity.startActivity(intent);
       this.activity.overridePendingTransition(R.anim.scale_in, R.anim.scale_out);
       this.activity.finish();
       return;

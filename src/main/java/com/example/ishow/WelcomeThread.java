@@ -18,9 +18,9 @@ class WelcomeThread extends Thread
     {
       Thread.sleep(1000L);
     }
-    catch (InterruptedException localInterruptedException)
+    catch (InterruptedException e)
     {
-      localInterruptedException.printStackTrace();
+      e.printStackTrace();
     }
     this.activity.handler.sendEmptyMessage(1);
     Looper.loop();

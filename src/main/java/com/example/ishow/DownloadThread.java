@@ -23,37 +23,36 @@ class DownloadThread extends Thread
   {
     try
     {
-      String str1;
+      String rootPath;
       if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-        str1 = Environment.getExternalStorageDirectory().getAbsolutePath();
+        rootPath = Environment.getExternalStorageDirectory().getAbsolutePath();
       } else {
-        str1 = SettingFragment.appContext.getCacheDir().getAbsolutePath();
+        rootPath = SettingFragment.appContext.getCacheDir().getAbsolutePath();
       }
-      this.settings.downloadDir = (str1 + "/" + "download");
-      URL localURL = new URL(this.settings.downloadUrl);
-      HttpURLConnection localHttpURLConnection = (HttpURLConnection)localURL.openConnection();
-      localHttpURLConnection.connect();
-      int contentLength = localHttpURLConnection.getContentLength();
-      InputStream localInputStream = localHttpURLConnection.getInputStream();
-      File localFile1 = new File(this.settings.downloadDir);
-      if (!localFile1.exists()) {
-        localFile1.mkdir();
+      this.settings.downloadDir = (rootPath + "/" + "download");
+      URL url = new URL(this.settings.downloadUrl);
+      HttpURLConnection connection = (HttpURLConnection)url.openConnection();
+      connection.connect();
+      int contentLength = connection.getContentLength();
+      InputStream input = connection.getInputStream();
+      File dir = new File(this.settings.downloadDir);
+      if (!dir.exists()) {
+        dir.mkdir();
       }
-      String str2 = this.settings.downloadUrl;
       int nameStart = 1 + this.settings.downloadUrl.lastIndexOf("/");
-      File localFile2 = new File(this.settings.downloadDir, str2.substring(nameStart));
-      String basePath = localFile1.getCanonicalPath() + File.separator;
-      if (!localFile2.getCanonicalPath().startsWith(basePath))
+      File file = new File(this.settings.downloadDir, this.settings.downloadUrl.substring(nameStart));
+      String basePath = dir.getCanonicalPath() + File.separator;
+      if (!file.getCanonicalPath().startsWith(basePath))
       {
-        localInputStream.close();
+        input.close();
         throw new IOException("Invalid download file name");
       }
-      FileOutputStream localFileOutputStream = new FileOutputStream(localFile2);
+      FileOutputStream output = new FileOutputStream(file);
       byte[] buffer = new byte[1024];
       int total = 0;
       do
       {
-        int read = localInputStream.read(buffer);
+        int read = input.read(buffer);
         total += Math.max(read, 0);
         this.settings.downloadProgress = ((int)((float)total / contentLength * 100.0F));
         this.settings.uiHandler.sendEmptyMessage(3);
@@ -62,18 +61,18 @@ class DownloadThread extends Thread
           this.settings.uiHandler.sendEmptyMessage(4);
           break;
         }
-        localFileOutputStream.write(buffer, 0, read);
+        output.write(buffer, 0, read);
       } while (!this.settings.updateCancelled);
-      localFileOutputStream.close();
-      localInputStream.close();
+      output.close();
+      input.close();
     }
-    catch (MalformedURLException localMalformedURLException)
+    catch (MalformedURLException e)
     {
-      localMalformedURLException.printStackTrace();
+      e.printStackTrace();
     }
-    catch (IOException localIOException)
+    catch (IOException e)
     {
-      localIOException.printStackTrace();
+      e.printStackTrace();
     }
     this.settings.updateDialog.dismiss();
   }

@@ -19,12 +19,12 @@ class CourseItemClickListener
   
   public void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
-    Intent i = new Intent(this.activity, IshowTextActivity.class);
-    i.putExtra("pdf_path", ((CourseDetail)this.activity.adapter.getItem(position)).filename);
-    i.putExtra("title", ((CourseDetail)this.activity.adapter.getItem(position)).courseTitle);
-    i.putExtra("video", ((CourseDetail)this.activity.adapter.getItem(position)).version);
+    Intent intent = new Intent(this.activity, IshowTextActivity.class);
+    intent.putExtra("pdf_path", ((CourseDetail)this.activity.adapter.getItem(position)).filename);
+    intent.putExtra("title", ((CourseDetail)this.activity.adapter.getItem(position)).courseTitle);
+    intent.putExtra("video", ((CourseDetail)this.activity.adapter.getItem(position)).version);
     AppLogger.log(String.valueOf(((CourseDetail)this.activity.adapter.getItem(position)).filename) + "点击Item", null);
     AppLogger.log(String.valueOf(((CourseDetail)this.activity.adapter.getItem(position)).courseTitle) + "点击Item", null);
-    this.activity.startActivity(i);
+    this.activity.startActivity(intent);
   }
 }

@@ -6,9 +6,9 @@ class CourseListClickListener implements View.OnClickListener
 {
 	final IshowCourseListVideoActivity activity;
 
-	CourseListClickListener(IshowCourseListVideoActivity iAppCompatActivity)
+	CourseListClickListener(IshowCourseListVideoActivity activity)
 	{
-		this.activity = iAppCompatActivity;
+		this.activity = activity;
 	}
 
 	public void onClick(View view)

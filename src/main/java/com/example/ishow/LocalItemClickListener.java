@@ -29,14 +29,14 @@ class LocalItemClickListener implements AdapterView.OnItemClickListener {
 		data.putExtra("course_id", course.getCourseId());
 		data.putExtra("course_name", course.getTitle());
 		// Stays "" when the value is not JSON or has no "path". The error is only logged.
-		String json = "";
+		String playPath = "";
 		try {
 			JSONObject object = new JSONObject(course.getValue());
-			json = object.getString("path");
+			playPath = object.getString("path");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		data.putExtra("playpath", json);
+		data.putExtra("playpath", playPath);
 		data.putExtra("course_text", ""); // 无课程正文
 		activity.startActivity(data);
 	}

@@ -54,20 +54,20 @@ public class TeacherListTask2 extends AsyncTask<Object, Void, Integer> {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		String tmp = AppUtils.httpGet(url);
-		if (tmp != null) {
+		String response = AppUtils.httpGet(url);
+		if (response != null) {
 			try {
-				JSONObject reJson = new JSONObject(tmp);
-				int code = reJson.getInt("code");
+				JSONObject reply = new JSONObject(response);
+				int code = reply.getInt("code");
 				result = code;
 				if (code == 1) {
-					String rev = reJson.getString("data");
-					JSONArray value = new JSONArray(rev);
+					String data = reply.getString("data");
+					JSONArray teachers = new JSONArray(data);
 					// Cleared only after a code-1 reply's data array parses, so earlier failures
 					// keep the previous entries.
 					activity.courseList.clear();
-					for (int i = 0; i < value.length(); i++) {
-						JSONObject jo = value.getJSONObject(i);
+					for (int i = 0; i < teachers.length(); i++) {
+						JSONObject jo = teachers.getJSONObject(i);
 						// Teacher keys are stored in CourseDetail fields by position, e.g. "pic"
 						// goes to filename and "create_time" to savePath. Readers of courseList
 						// must use this mapping.
@@ -87,7 +87,7 @@ public class TeacherListTask2 extends AsyncTask<Object, Void, Integer> {
 					// with what = 3.
 					Message msg = Message.obtain();
 					msg.what = 3;
-					msg.obj = reJson.getString("msg");
+					msg.obj = reply.getString("msg");
 					activity.handler.sendMessage(msg);
 				}
 			} catch (Exception e) {

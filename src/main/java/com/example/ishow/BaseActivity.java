@@ -36,7 +36,7 @@ public class BaseActivity extends Activity {
 			tintManager.setNavigationBarTintEnabled(true);
 			tintManager.setStatusBarTintColor(Color.parseColor("#45acb5"));
 		}
-		WindowManager wm = (WindowManager) getWindowManager();
+		WindowManager wm = getWindowManager();
 		screenHeight = wm.getDefaultDisplay().getHeight();
 	}
 

@@ -247,7 +247,6 @@ public class HomeFragment extends Fragment {
 	 * otherwise the list is fetched and openCourseList runs when the handler gets code 2.
 	 */
 	void loadHighCourses() {
-		boolean planetest = AppConfig.planeTest;
 		if (!AppUtils.isNetworkConnected(context)) {
 			AppUtils.showToast(context,
 					"您当前为离线模式，仅课程缓存可用");
@@ -281,7 +280,6 @@ public class HomeFragment extends Fragment {
 	}
 
 	void loadMiddleCourses() {
-		boolean planetest = AppConfig.planeTest;
 		if (!AppUtils.isNetworkConnected(context)) {
 			AppUtils.showToast(context,
 					"您当前为离线模式，仅课程缓存可用");
@@ -311,7 +309,6 @@ public class HomeFragment extends Fragment {
 	}
 
 	void loadPrimaryCourses() {
-		boolean planetest = AppConfig.planeTest;
 		if (!AppUtils.isNetworkConnected(context)) {
 			AppUtils.showToast(context,
 					"您当前为离线模式，仅课程缓存可用");
@@ -340,7 +337,6 @@ public class HomeFragment extends Fragment {
 	}
 
 	void loadTrainingCourses() {
-		boolean planetest = AppConfig.planeTest;
 		if (!AppUtils.isNetworkConnected(context)) {
 			AppUtils.showToast(context,
 					"您当前为离线模式，仅课程缓存可用");
@@ -352,7 +348,6 @@ public class HomeFragment extends Fragment {
 	}
 
 	void loadMorningCourses() {
-		boolean planetest = AppConfig.planeTest;
 		if (!AppUtils.isNetworkConnected(context)) {
 			AppUtils.showToast(context,
 					"您当前为离线模式，仅课程缓存可用");

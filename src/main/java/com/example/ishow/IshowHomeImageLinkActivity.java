@@ -97,7 +97,7 @@ private void initWebView() {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		if (AppUtils.needsStatusBarPadding()) {
-			View root = (View) View.inflate(this,
+			View root = View.inflate(this,
 					R.layout.ishow_homeimg_link, null);
 			root.setPadding(0, AppUtils.getStatusBarHeight(this), 0, 0);
 			this.setContentView(root);

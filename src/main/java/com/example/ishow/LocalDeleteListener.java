@@ -29,7 +29,6 @@ class LocalDeleteListener implements ItemClickCallback {
 		LocalCourse course = activity.localCourses.remove(pos);
 		CourseDao.getInstance(activity).deleteCourse(course);
 		String filePath;
-		String filePath1;
 		String filename;
 		try {
 			filename = new JSONObject(course.getValue()).getString("path");
@@ -50,11 +49,10 @@ class LocalDeleteListener implements ItemClickCallback {
 		// For mp3 names the extension is dropped, e.g. ".../a/lesson.mp3" gives savePath +
 		// "/lesson". Other names keep their whole last segment.
 		if (filename.contains(".mp3") || filename.contains(".MP3")) {
-			filePath1 = savePath
+			filePath = savePath
 					+ "/"
 					+ filename.substring(filename.lastIndexOf("/") + 1,
 							filename.lastIndexOf("."));
-			filePath = filePath1;
 		} else {
 			filePath = savePath
 					+ "/"

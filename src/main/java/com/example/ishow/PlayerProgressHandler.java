@@ -18,7 +18,6 @@ class PlayerProgressHandler extends Handler
   public void handleMessage(Message msg)
   {
     int pos = msg.what;
-    int max = pos / 1000;
     if (this.owner.videoView.isPlaying())
     {
       int minutes = this.owner.videoView.getCurrentPosition() / 1000 / 60;

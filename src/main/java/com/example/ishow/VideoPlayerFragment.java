@@ -208,8 +208,7 @@ public class VideoPlayerFragment extends Fragment implements MediaPlayer.OnCompl
         getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        LinearLayout.LayoutParams localLayoutParams2 = new LinearLayout.LayoutParams(this.screenWidth, this.portraitHeight);
-        this.playPanel.setLayoutParams(localLayoutParams2);
+        this.playPanel.setLayoutParams(new LinearLayout.LayoutParams(this.screenWidth, this.portraitHeight));
         fullScreen = false;
         AppLogger.log("当前屏幕是SCREEN_ORIENTATION_PORTRAIT", null);
       }

@@ -58,9 +58,9 @@ public class IshowCourseListOtherActivity extends BaseActivity {
 		String path = preferences.getString("save_player_path", "");
 		AppLogger.log(path, LogTag.TAG);
 		if (!"".equals(path)) {
-			Intent playerActivity = new Intent();
-			playerActivity.setClass(this, IshowPlayerActivity.class);
-			startActivity(playerActivity);
+			Intent playerIntent = new Intent();
+			playerIntent.setClass(this, IshowPlayerActivity.class);
+			startActivity(playerIntent);
 		}
 	}
 

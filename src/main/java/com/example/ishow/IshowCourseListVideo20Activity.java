@@ -55,9 +55,9 @@ public class IshowCourseListVideo20Activity extends BaseActivity {
 	final void openSavedPlayer() {
 		String path = preferences.getString("save_player_path", "");
 		if (!"".equals(path)) {
-			Intent playerActivity = new Intent();
-			playerActivity.setClass(this, IshowPlayerActivity.class);
-			startActivity(playerActivity);
+			Intent playerIntent = new Intent();
+			playerIntent.setClass(this, IshowPlayerActivity.class);
+			startActivity(playerIntent);
 		}
 	}
 

@@ -2,6 +2,7 @@ package com.example.ishow;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.telrilio.util.AppLogger;
 
@@ -9,33 +10,32 @@ class PlayerProgressHandler extends Handler
 {
   final VideoPlayerFragment owner;
   
-  PlayerProgressHandler(VideoPlayerFragment attachedToActivity)
+  PlayerProgressHandler(VideoPlayerFragment fragment)
   {
-    this.owner = attachedToActivity;
+    this.owner = fragment;
   }
   
   public void handleMessage(Message msg)
   {
     int pos = msg.what;
-    int max = pos / 1000;
     if (this.owner.videoView.isPlaying())
     {
-      int playTimeNow = this.owner.videoView.getCurrentPosition() / 1000 / 60;
-      int m = this.owner.videoView.getCurrentPosition() / 1000 % 60;
-      String format1 = playTimeNow / 10 == 0 ? "0" + playTimeNow : String.valueOf(playTimeNow);
-      String format2 = m / 10 == 0 ? "0" + m : String.valueOf(m);
-      this.owner.playTimeText.setText(format1 + ":" + format2);
+      int minutes = this.owner.videoView.getCurrentPosition() / 1000 / 60;
+      int seconds = this.owner.videoView.getCurrentPosition() / 1000 % 60;
+      String minuteText = minutes / 10 == 0 ? "0" + minutes : String.valueOf(minutes);
+      String secondText = seconds / 10 == 0 ? "0" + seconds : String.valueOf(seconds);
+      this.owner.playTimeText.setText(minuteText + ":" + secondText);
     }
     AppLogger.log(pos + "当前进度", null);
     this.owner.seekBar.setProgress(pos);
     if ((this.owner.seekPending) && (this.owner.videoView.isPlaying()))
     {
       this.owner.videoView.seekTo(pos - 1);
-      this.owner.progressBar.setVisibility(4);
+      this.owner.progressBar.setVisibility(View.INVISIBLE);
       this.owner.seekPending = false;
     }
     if (this.owner.progressBar.isShown())
-      this.owner.progressBar.setVisibility(8);
+      this.owner.progressBar.setVisibility(View.GONE);
     this.owner.progressHandler.postDelayed(this.owner.progressRunnable, 300L);
   }
 }

@@ -16,9 +16,9 @@ class AdvancedContentFetchThread extends Thread {
 
 	private Course course;
 
-	public AdvancedContentFetchThread(CourseListAdapter courselistadapter, Course course) {
+	public AdvancedContentFetchThread(CourseListAdapter adapter, Course course) {
 		super();
-		adapter = courselistadapter;
+		this.adapter = adapter;
 		
 		this.course = course;
 	}

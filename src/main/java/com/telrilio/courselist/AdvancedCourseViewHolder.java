@@ -14,9 +14,9 @@ class AdvancedCourseViewHolder {
 	ImageButton downloadButton;
 	final CourseListAdapter adapter;
 	
-	AdvancedCourseViewHolder(CourseListAdapter courselistadapter) {
+	AdvancedCourseViewHolder(CourseListAdapter adapter) {
 		super();
-		adapter = courselistadapter;
+		this.adapter = adapter;
 	}
 
 }

@@ -10,10 +10,10 @@ class AdvancedDownloadClickListener implements View.OnClickListener {
 
 	private final int position;
 
-	AdvancedDownloadClickListener(CourseListAdapter courselistadapter, int i) {
+	AdvancedDownloadClickListener(CourseListAdapter adapter, int position) {
 		super();
-		adapter = courselistadapter;
-		position = i;
+		this.adapter = adapter;
+		this.position = position;
 	}
 
 	@Override

@@ -18,9 +18,9 @@ import java.util.ArrayList;
 class AdvancedWavConvertRunnable implements Runnable {
 	final CourseListAdapter adapter;
 
-	AdvancedWavConvertRunnable(CourseListAdapter courselistadapter) {
+	AdvancedWavConvertRunnable(CourseListAdapter adapter) {
 		super();
-		adapter = courselistadapter;
+		this.adapter = adapter;
 	}
 
 	@Override

@@ -11,10 +11,10 @@ class BannerClickListener implements View.OnClickListener {
 	private final int position;
 	final BannerAdapter adapter;
 	
-	BannerClickListener(BannerAdapter banneradapter, int i) {
+	BannerClickListener(BannerAdapter adapter, int position) {
 		super();
-		adapter = banneradapter;
-		position = i;
+		this.adapter = adapter;
+		this.position = position;
 	}
 
 	@Override

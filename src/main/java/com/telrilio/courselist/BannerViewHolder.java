@@ -9,9 +9,9 @@ class BannerViewHolder {
 	final BannerAdapter adapter;
 	ImageView imageView;
 	
-	BannerViewHolder(BannerAdapter banneradapter) {
+	BannerViewHolder(BannerAdapter adapter) {
 		super();
-		adapter = banneradapter;
+		this.adapter = adapter;
 	}
 	
 }

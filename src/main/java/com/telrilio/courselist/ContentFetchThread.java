@@ -18,9 +18,9 @@ class ContentFetchThread extends Thread {
 	private Course course;
 	final VideoCourseAdapter adapter;
 	
-	public ContentFetchThread(VideoCourseAdapter videocourseadapter, Course course) {
+	public ContentFetchThread(VideoCourseAdapter adapter, Course course) {
 		super();
-		adapter = videocourseadapter;
+		this.adapter = adapter;
 		this.course = course;
 	}
 	

@@ -16,9 +16,9 @@ import com.telrilio.util.AppUtils;
 class CourseDownloadHandler extends Handler {
 	final VideoCourseAdapter adapter;
 	
-	CourseDownloadHandler(VideoCourseAdapter videocourseadapter) {
+	CourseDownloadHandler(VideoCourseAdapter adapter) {
 		super();
-		adapter = videocourseadapter;
+		this.adapter = adapter;
 	}
 
 	@Override

@@ -14,8 +14,8 @@ class CourseViewHolder {
 	ImageButton downloadButton;
 	final VideoCourseAdapter adapter;
 
-	CourseViewHolder(VideoCourseAdapter videocourseadapter) {
+	CourseViewHolder(VideoCourseAdapter adapter) {
 		super();
-		adapter = videocourseadapter;
+		this.adapter = adapter;
 	}
 }

@@ -9,10 +9,10 @@ class DownloadClickListener implements View.OnClickListener {
 	private final int position;
 	final VideoCourseAdapter adapter;
 
-	DownloadClickListener(VideoCourseAdapter videocourseadapter, int i) {
+	DownloadClickListener(VideoCourseAdapter adapter, int position) {
 		super();
-		adapter = videocourseadapter;
-		position = i;
+		this.adapter = adapter;
+		this.position = position;
 	}
 
 	@Override

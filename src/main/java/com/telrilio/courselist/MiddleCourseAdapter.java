@@ -42,10 +42,10 @@ public class MiddleCourseAdapter extends BaseAdapter {
 
 	Runnable convertTask = new MiddleConvertTask(this);
 
-	public MiddleCourseAdapter(Context context, ArrayList maps) {
+	public MiddleCourseAdapter(Context context, ArrayList items) {
 		inflater = LayoutInflater.from(context);
 		this.context = context;
-		this.items = maps;
+		this.items = items;
 	}
 
 	/**

@@ -13,9 +13,9 @@ class ModifyUserViewHolder {
 	ImageView checkedView;
 	final ModifyUserAdapter adapter;
 	
-	ModifyUserViewHolder(ModifyUserAdapter modifyuseradapter) {
+	ModifyUserViewHolder(ModifyUserAdapter adapter) {
 		super();
-		adapter = modifyuseradapter;
+		this.adapter = adapter;
 	}
 
 }

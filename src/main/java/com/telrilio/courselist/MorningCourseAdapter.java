@@ -40,10 +40,10 @@ public class MorningCourseAdapter extends BaseAdapter{
 
 	Runnable convertTask = new MorningConvertTask(this);
 	
-	public MorningCourseAdapter(Context context,ArrayList maps){
+	public MorningCourseAdapter(Context context,ArrayList items){
 		inflater = LayoutInflater.from(context);
 		this.context = context;
-		this.items = maps;
+		this.items = items;
 	}
 	
 

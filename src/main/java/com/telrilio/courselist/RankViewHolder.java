@@ -17,9 +17,9 @@ class RankViewHolder {
 	TextView timeView;
 	final RankListAdapter adapter;
 	
-	RankViewHolder(RankListAdapter ranklistadapter) {
+	RankViewHolder(RankListAdapter adapter) {
 		super();
-		adapter = ranklistadapter;
+		this.adapter = adapter;
 	}
 
 }

@@ -16,9 +16,9 @@ import java.util.ArrayList;
 class WavConvertRunnable implements Runnable {
 	final VideoCourseAdapter adapter;
 
-	WavConvertRunnable(VideoCourseAdapter videocourseadapter) {
+	WavConvertRunnable(VideoCourseAdapter adapter) {
 		super();
-		adapter = videocourseadapter;
+		this.adapter = adapter;
 	}
 
 	@Override

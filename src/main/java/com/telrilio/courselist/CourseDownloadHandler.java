@@ -33,9 +33,9 @@ class CourseDownloadHandler extends Handler {
         	adapter.notifyDataSetChanged();
         	
         	// 开始本地播放文件转换
-        	Thread lastThread = new Thread(adapter.convertTask);
-        	lastThread.start();
-        	TaskManager.getInstance().addTask(lastThread);
+        	Thread convertThread = new Thread(adapter.convertTask);
+        	convertThread.start();
+        	TaskManager.getInstance().addTask(convertThread);
         	break;
         case 2:
         	// Refreshes the activity's static adapter, not this one, and is skipped while that is

@@ -80,12 +80,12 @@ public class CourseListAdapter2 extends BaseAdapter implements View.OnClickListe
 				Environment.MEDIA_MOUNTED)) {
 			// 当前挂载正常
 			cachePath = AppUtils.getStorageDir(context);
-			File dFile = new File(cachePath);
-			if (!dFile.exists()) {
-				dFile.mkdirs();
+			File cacheDir = new File(cachePath);
+			if (!cacheDir.exists()) {
+				cacheDir.mkdirs();
 			}
 			// 已下载文件列表
-			downloadedFiles = new HashSet(Arrays.asList(dFile.list()));
+			downloadedFiles = new HashSet(Arrays.asList(cacheDir.list()));
 
 			ready = true;
 		}

@@ -64,14 +64,14 @@ public class CourseListAdapter3 extends BaseAdapter {
 	 * gives /x/u1.wav. Any existing file is replaced by an empty one. A name without a dot is kept whole.
 	 * Returns null only for null input.
 	 */
-	String createWavPath(String videoPath) {
+	String createWavPath(String mp3Path) {
 		String wavPath = null;
 		
-		if (videoPath != null) {
-			File videoFile = new File(videoPath);
-			String fileA = videoFile.getName().substring(0, videoFile.getName().indexOf(".") < 0 ? videoFile.getName().length() : videoFile.getName().indexOf("."));
-			String fileB = fileA + ".wav";
-			File wavFile = new File(videoFile.getParent() + "/" + fileB);
+		if (mp3Path != null) {
+			File mp3File = new File(mp3Path);
+			String baseName = mp3File.getName().substring(0, mp3File.getName().indexOf(".") < 0 ? mp3File.getName().length() : mp3File.getName().indexOf("."));
+			String wavFileName = baseName + ".wav";
+			File wavFile = new File(mp3File.getParent() + "/" + wavFileName);
 			
 			try {   
 			    if (wavFile.exists()) {   

@@ -17,11 +17,11 @@ class DownloadThread extends Thread {
 	public void run() {
 		// Whatever downloadFile returns goes into the set that getView checks. Message 1 then
 		// makes the main thread redraw the list.
-		String url = AppUtils.downloadFile(item.filename, adapter.context);
+		String fileName = AppUtils.downloadFile(item.filename, adapter.context);
 		if (adapter.downloadedFiles != null) {
-			adapter.downloadedFiles.add(url);
+			adapter.downloadedFiles.add(fileName);
 		}
-		AppLogger.log(url + "Adapter", null);
+		AppLogger.log(fileName + "Adapter", null);
 		
 		adapter.handler.sendEmptyMessage(1);
 

@@ -72,14 +72,14 @@ public class LocalItemAdapter extends BaseAdapter {
 		}
 
 		// 动态设置各布局的宽度
-		LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams leftParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-		holder.leftView.setLayoutParams(lp1);
-		LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(
+		holder.leftView.setLayoutParams(leftParams);
+		LinearLayout.LayoutParams rightParams = new LinearLayout.LayoutParams(
 				rightWidth, LinearLayout.LayoutParams.MATCH_PARENT);
 		// Each bind gives the right part rightWidth pixels and a new listener, since a recycled
 		// row would keep its old position.
-		holder.rightView.setLayoutParams(lp2);
+		holder.rightView.setLayoutParams(rightParams);
 		// 为右侧布局设置监听
 		holder.rightView.setOnClickListener(new LocalItemClickListener(this,
 				position));

@@ -57,11 +57,11 @@ public class ModifyUserAdapter extends BaseAdapter {
 			viewHolder = (ModifyUserViewHolder) convertView.getTag();
 		}
 
-		HashMap itemJson = (HashMap) items.get(position);
-		viewHolder.contentView.setText((CharSequence)itemJson.get("content"));
+		HashMap item = (HashMap) items.get(position);
+		viewHolder.contentView.setText((CharSequence)item.get("content"));
 		// check is compared as text. "false" hides the tick on a transparent background, and
 		// "true" shows it on the cover background. Any other value keeps the recycled row's look.
-		String checked = (String)itemJson.get("check");
+		String checked = (String)item.get("check");
 		if ("false".equals(checked)) {
 			viewHolder.checkedView.setVisibility(View.INVISIBLE);
 			viewHolder.itemLayout.setBackgroundResource(R.color.transparent);

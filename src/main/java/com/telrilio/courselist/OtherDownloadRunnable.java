@@ -32,8 +32,8 @@ class OtherDownloadRunnable implements Runnable {
 				if (wavName != null) {
 				new MixManager().TransMp3ToWav(downloadTarget,wavName,adapter.mixLimit, 1, 255);
 				// Integer progress: 3 files give 33, 66, 100.
-				int temp = (i + 1) * 100 / adapter.count;
-				OtherCourseListAdapter.currentCourse.setDownProgress(temp);
+				int progress = (i + 1) * 100 / adapter.count;
+				OtherCourseListAdapter.currentCourse.setDownProgress(progress);
 				// After the last file the course is marked done, the flag cleared and the course
 				// stored locally.
 				if (i == adapter.count - 1) {// 最后一个

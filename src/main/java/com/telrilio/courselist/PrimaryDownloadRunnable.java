@@ -33,8 +33,8 @@ class PrimaryDownloadRunnable implements Runnable {
 			    if (wavName != null) {
 			    mixManager.TransMp3ToWav(downloadTarget,wavName, adapter.mixLimit, 1, 255);
 				// Integer progress: 4 files give 25, 50, 75, 100.
-				int temp = (i + 1) * 100 / adapter.count;
-				adapter.currentCourse.setDownProgress(temp);
+				int progress = (i + 1) * 100 / adapter.count;
+				adapter.currentCourse.setDownProgress(progress);
 				// After the last file the course is marked done, the flag cleared and the course
 				// stored locally.
 				if (i == adapter.count - 1) {// 最后一个

@@ -89,13 +89,13 @@ public class RankListAdapter extends BaseAdapter {
 			// bind.
 			Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.headicon_default);
 			Bitmap fitpic = Bitmap.createScaledBitmap(bitmap, AppConfig.screenWidth / 6, AppConfig.screenWidth / 6, false);
-			Bitmap bitmapWithReflection = fitpic.copy(Bitmap.Config.ARGB_8888, false);
+			Bitmap headBitmap = fitpic.copy(Bitmap.Config.ARGB_8888, false);
 			
 			// The decoded source is no longer needed after scaling and copying.
 			bitmap.recycle();
 			bitmap = null;
 			
-			viewHolder.headIcon.setImageBitmap(bitmapWithReflection);
+			viewHolder.headIcon.setImageBitmap(headBitmap);
 		}
 		
 		viewHolder.nameView.setText(courseItem.getSubtitle());

@@ -23,18 +23,18 @@ class TranningContentThread extends Thread {
 
 	@Override
 	public void run() {
-		JSONObject json_0 = new JSONObject();
+		JSONObject json = new JSONObject();
 		try {
-			json_0.put("id", course.getCourseId());
+			json.put("id", course.getCourseId());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 		String url = "https://courses.example/course/getContent";
-		String getURL = url + "?code=YOUR_APP_CODE&data="
-				+ json_0.toString();
+		String requestUrl = url + "?code=YOUR_APP_CODE&data="
+				+ json.toString();
 
 		// This is kept on the adapter so the convert task can save it as the local course value.
-		adapter.contentJson = AppUtils.httpGet(getURL);
+		adapter.contentJson = AppUtils.httpGet(requestUrl);
 		// A null response sends message 3, which shows the network toast.
 		if (adapter.contentJson == null) {
 			adapter.handler.sendEmptyMessage(3);
@@ -46,9 +46,9 @@ class TranningContentThread extends Thread {
 				// JSON array held inside a string.
 				arrayList.add(obj.getString("path"));
 
-				JSONArray aList = new JSONArray(obj.getString("marr"));
-				for (int i = 0; i < aList.length(); i++) {
-					JSONObject jsonObject = aList.getJSONObject(i);
+				JSONArray marr = new JSONArray(obj.getString("marr"));
+				for (int i = 0; i < marr.length(); i++) {
+					JSONObject jsonObject = marr.getJSONObject(i);
 					arrayList.add(jsonObject.getString("path"));
 				}
 				course.setDownloadFiles(arrayList);

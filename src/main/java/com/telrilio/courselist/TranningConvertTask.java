@@ -21,11 +21,11 @@ class TranningConvertTask implements Runnable {
 	@Override
 	public void run() {
 		// 遍历需要下载的文件列表
-		ArrayList donwloadFiles = TranningCourseAdapter.currentCourse.getDownloadFiles();
-		adapter.totalCount = donwloadFiles.size();
+		ArrayList downloadFiles = TranningCourseAdapter.currentCourse.getDownloadFiles();
+		adapter.totalCount = downloadFiles.size();
 		// 下载状态被取消时,任务终止
-		for (int i = 0; i < donwloadFiles.size() && AppConfig.isDownloading; i++) {
-			String mp3Path = AppUtils.getLocalPath((String) donwloadFiles.get(i), adapter.context);
+		for (int i = 0; i < downloadFiles.size() && AppConfig.isDownloading; i++) {
+			String mp3Path = AppUtils.getLocalPath((String) downloadFiles.get(i), adapter.context);
 			MixManager mix = new MixManager();
 			// 转换成wav
 			String wavPath = adapter.createWavPath(mp3Path);

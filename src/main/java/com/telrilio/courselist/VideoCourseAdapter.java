@@ -74,9 +74,9 @@ public class VideoCourseAdapter extends BaseAdapter {
 		
 		if (videoPath != null) {
 			File videoFile = new File(videoPath);
-			String fileA = videoFile.getName().substring(0, videoFile.getName().indexOf(".") < 0 ? videoFile.getName().length() : videoFile.getName().indexOf("."));
-			String fileB = fileA + ".wav";
-			File wavFile = new File(videoFile.getParent() + "/" + fileB);
+			String baseName = videoFile.getName().substring(0, videoFile.getName().indexOf(".") < 0 ? videoFile.getName().length() : videoFile.getName().indexOf("."));
+			String wavFileName = baseName + ".wav";
+			File wavFile = new File(videoFile.getParent() + "/" + wavFileName);
 			
 			try {   
 			    if (wavFile.exists()) {   

@@ -46,8 +46,7 @@ class HighContentFetchThread extends Thread {
 			try {
 				JSONObject object = new JSONObject(adapter.courseContent);
 				ArrayList<String> arr = new ArrayList<String>();
-				String path = object.getString("path");
-				arr.add(path);
+				arr.add(object.getString("path"));
 
 				// marr is read as text and parsed again as an array. Its paths follow the
 				// top-level path.
@@ -56,8 +55,7 @@ class HighContentFetchThread extends Thread {
 
 				for (int i = 0; i < array.length(); i++) {
 
-					String path1 = array.getJSONObject(i).getString("path");
-					arr.add(path1);
+					arr.add(array.getJSONObject(i).getString("path"));
 				}
 				// 课程内容package获取好以后， 放置到course的属性当中
 				course.setDownloadFiles(arr);

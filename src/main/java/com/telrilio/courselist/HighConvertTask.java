@@ -57,8 +57,7 @@ class HighConvertTask implements Runnable{
 					localcourse.setTitle(CourseListAdapter3.currentCourse.getCourseTitle());
 					// Saves the whole fetched content JSON, not just the file list.
 					localcourse.setValue(adapter.courseContent);
-					CourseDao loadd = CourseDao.getInstance(adapter.context);
-					loadd.insertCourse(localcourse);
+					CourseDao.getInstance(adapter.context).insertCourse(localcourse);
 				}
 
 

@@ -64,8 +64,8 @@ public class LocalItemAdapter extends BaseAdapter {
 					.findViewById(R.id.item_name);
 			holder.nameLittleText = (TextView) convertView
 					.findViewById(R.id.item_name_little);
-			holder.leftView = (View) convertView.findViewById(R.id.item_left);
-			holder.rightView = (View) convertView.findViewById(R.id.item_right);
+			holder.leftView = convertView.findViewById(R.id.item_left);
+			holder.rightView = convertView.findViewById(R.id.item_right);
 			convertView.setTag(holder);
 		} else {
 			holder = (LocalViewHolder) convertView.getTag();

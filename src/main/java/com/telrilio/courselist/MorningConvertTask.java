@@ -30,7 +30,7 @@ class MorningConvertTask implements Runnable{
 		// The flag is checked before each file, so clearing it stops conversion early.
 		for (int i = 0; i < filenameArr.size() && AppConfig.isDownloading; i++) {
 			// 先将下载下来的mp3文件转码， 再返回wav路径
-			String mp3Path = AppUtils.getLocalPath((String) filenameArr.get(i),
+			String mp3Path = AppUtils.getLocalPath(filenameArr.get(i),
 					adapter.context);
 			MixManager mixManager = new MixManager();
 			// 把mp3转换成wav
@@ -55,8 +55,7 @@ class MorningConvertTask implements Runnable{
 					localcourse.setTitle(MorningCourseAdapter.currentCourse.getCourseTitle());
 					// Saves the whole fetched content JSON, not just the file list.
 					localcourse.setValue(adapter.contentJson);
-					CourseDao loadd = CourseDao.getInstance(adapter.context);
-					loadd.insertCourse(localcourse);
+					CourseDao.getInstance(adapter.context).insertCourse(localcourse);
 					
 					
 				}

@@ -27,9 +27,9 @@ class ContentLoader
         Looper.loop();
     }
 
-    ContentLoader(PlayerFragment2 recordFragment1)
+    ContentLoader(PlayerFragment2 recordFragment)
     {
         super();
-        recordFragment = recordFragment1;
+        this.recordFragment = recordFragment;
     }
 }

@@ -15,10 +15,10 @@ class ContentLoaderTask
 
 	final PlayerFragment fragment;
 
-	ContentLoaderTask(PlayerFragment fPlayerfragment)
+	ContentLoaderTask(PlayerFragment fragment)
 	{
 		super();
-		fragment = fPlayerfragment;
+		this.fragment = fragment;
 	}
 
 	/**

@@ -12,10 +12,10 @@ class HeadIconLoader
 
     final PlayerFragment2 recordFragment;
 
-    HeadIconLoader(PlayerFragment2 recordFragment1)
+    HeadIconLoader(PlayerFragment2 recordFragment)
     {
         super();
-        recordFragment = recordFragment1;
+        this.recordFragment = recordFragment;
     }
 
     @Override

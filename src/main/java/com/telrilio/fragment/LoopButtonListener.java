@@ -13,10 +13,10 @@ class LoopButtonListener
 
     final PlayerFragment2 recordFragment;
 
-    LoopButtonListener(PlayerFragment2 recordFragment1)
+    LoopButtonListener(PlayerFragment2 recordFragment)
     {
         super();
-        recordFragment = recordFragment1;
+        this.recordFragment = recordFragment;
     }
 
     @Override

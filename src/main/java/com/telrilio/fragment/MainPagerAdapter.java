@@ -9,10 +9,10 @@ class MainPagerAdapter extends android.support.v4.app.FragmentPagerAdapter
 {
 	final MainActivity activity;
 
-	public MainPagerAdapter(MainActivity mainactivity, android.support.v4.app.FragmentManager fragmentmanager)
+	public MainPagerAdapter(MainActivity activity, android.support.v4.app.FragmentManager fragmentManager)
 	{
-		super(fragmentmanager);
-		activity = mainactivity;
+		super(fragmentManager);
+		this.activity = activity;
 	}
 
 	@Override

@@ -8,10 +8,10 @@ class NextClickListener
 
 	final PlayerFragment fragment;
 
-	NextClickListener(PlayerFragment playerfragment)
+	NextClickListener(PlayerFragment fragment)
 	{
 		super();
-		fragment = playerfragment;
+		this.fragment = fragment;
 	}
 
 	public void onClick(View view)

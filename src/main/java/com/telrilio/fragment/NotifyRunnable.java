@@ -13,9 +13,9 @@ class NotifyRunnable
         recordFragment.handler.sendEmptyMessage(1);
     }
 
-    NotifyRunnable(PlayerFragment2 recordFragment1)
+    NotifyRunnable(PlayerFragment2 recordFragment)
     {
         super();
-        recordFragment = recordFragment1;
+        this.recordFragment = recordFragment;
     }
 }

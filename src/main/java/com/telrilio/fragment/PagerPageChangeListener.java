@@ -10,10 +10,10 @@ class PagerPageChangeListener extends ViewPager.SimpleOnPageChangeListener
 
     final MainActivity activity;
 
-    PagerPageChangeListener(MainActivity mainactivity)
+    PagerPageChangeListener(MainActivity activity)
     {
         super();
-        activity = mainactivity;
+        this.activity = activity;
     }
 
     @Override

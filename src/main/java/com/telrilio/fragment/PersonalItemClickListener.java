@@ -16,10 +16,10 @@ class PersonalItemClickListener
 
 	final DaySchoolRankFragment fragment;
 
-	PersonalItemClickListener(DaySchoolRankFragment daysschoolrankfragment)
+	PersonalItemClickListener(DaySchoolRankFragment fragment)
 	{
 		super();
-		fragment = daysschoolrankfragment;
+		this.fragment = fragment;
 	}
 
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id)

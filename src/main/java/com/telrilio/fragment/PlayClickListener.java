@@ -17,10 +17,10 @@ class PlayClickListener
 
     final PlayerFragment2 recordFragment;
 
-    PlayClickListener(PlayerFragment2 recordFragment1)
+    PlayClickListener(PlayerFragment2 recordFragment)
     {
         super();
-        recordFragment = recordFragment1;
+        this.recordFragment = recordFragment;
     }
 
     @Override

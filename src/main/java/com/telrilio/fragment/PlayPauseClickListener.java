@@ -10,8 +10,8 @@ import com.example.ishow.R;
 class PlayPauseClickListener implements View.OnClickListener {
     final PlayerFragment fragment;
 
-    PlayPauseClickListener(PlayerFragment ipc) {
-        fragment = ipc;
+    PlayPauseClickListener(PlayerFragment fragment) {
+        this.fragment = fragment;
     }
 
     public void onClick(View view) {

@@ -10,10 +10,10 @@ class PlayPauseListener
 
     final PlayerFragment2 recordFragment;
 
-    PlayPauseListener(PlayerFragment2 recordFragment1)
+    PlayPauseListener(PlayerFragment2 recordFragment)
     {
         super();
-        recordFragment = recordFragment1;
+        this.recordFragment = recordFragment;
     }
 
     @Override

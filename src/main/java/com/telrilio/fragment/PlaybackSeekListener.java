@@ -14,10 +14,10 @@ class PlaybackSeekListener
     int seekPosition;
     final PlayerFragment2 recordFragment;
 
-    PlaybackSeekListener(PlayerFragment2 recordFragment1)
+    PlaybackSeekListener(PlayerFragment2 recordFragment)
     {
         super();
-        recordFragment = recordFragment1;
+        this.recordFragment = recordFragment;
     }
 
     @Override

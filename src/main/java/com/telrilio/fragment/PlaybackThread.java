@@ -10,10 +10,10 @@ class PlaybackThread extends Thread
 
     final PlayerFragment2 recordFragment;
 
-    PlaybackThread(PlayerFragment2 recordFragment1)
+    PlaybackThread(PlayerFragment2 recordFragment)
     {
         super();
-        recordFragment = recordFragment1;
+        this.recordFragment = recordFragment;
     }
 
     @Override

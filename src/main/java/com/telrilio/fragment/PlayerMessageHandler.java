@@ -12,10 +12,10 @@ class PlayerMessageHandler extends Handler
 
     final PlayerFragment fragment;
 
-    PlayerMessageHandler(PlayerFragment fPlayerfragment)
+    PlayerMessageHandler(PlayerFragment fragment)
     {
         super();
-        fragment = fPlayerfragment;
+        this.fragment = fragment;
     }
 
     public void handleMessage(Message message)

@@ -7,10 +7,10 @@ class PlaylistItemClickListener implements AdapterView.OnItemClickListener
 {
 	final PlayerFragment fragment;
 
-	PlaylistItemClickListener(PlayerFragment playerfragment)
+	PlaylistItemClickListener(PlayerFragment fragment)
 	{
 		super();
-		fragment = playerfragment;
+		this.fragment = fragment;
 	}
 
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id)

@@ -8,10 +8,10 @@ class PreviousClickListener
 
 	final PlayerFragment fragment;
 
-	PreviousClickListener(PlayerFragment playerfragment)
+	PreviousClickListener(PlayerFragment fragment)
 	{
 		super();
-		fragment = playerfragment;
+		this.fragment = fragment;
 	}
 
 	public void onClick(View view)

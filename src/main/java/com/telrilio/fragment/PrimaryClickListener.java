@@ -8,10 +8,10 @@ class PrimaryClickListener
 
     final PlayerFragment2 recordFragment;
 
-    PrimaryClickListener(PlayerFragment2 recordFragment1)
+    PrimaryClickListener(PlayerFragment2 recordFragment)
     {
         super();
-        recordFragment = recordFragment1;
+        this.recordFragment = recordFragment;
     }
 
     @Override

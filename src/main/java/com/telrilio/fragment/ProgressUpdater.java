@@ -6,10 +6,10 @@ class ProgressUpdater
 
     final PlayerFragment2 recordFragment;
 
-    ProgressUpdater(PlayerFragment2 recordFragment1)
+    ProgressUpdater(PlayerFragment2 recordFragment)
     {
         super();
-        recordFragment = recordFragment1;
+        this.recordFragment = recordFragment;
     }
 
     @Override

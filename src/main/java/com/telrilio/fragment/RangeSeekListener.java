@@ -8,10 +8,10 @@ class RangeSeekListener
 
     final PlayerFragment2 recordFragment;
 
-    RangeSeekListener(PlayerFragment2 recordFragment1)
+    RangeSeekListener(PlayerFragment2 recordFragment)
     {
         super();
-        recordFragment = recordFragment1;
+        this.recordFragment = recordFragment;
     }
 
     @Override

@@ -19,10 +19,10 @@ class RecordLongClickListener
 
     final PlayerFragment2 recordFragment;
 
-    RecordLongClickListener(PlayerFragment2 recordFragment1)
+    RecordLongClickListener(PlayerFragment2 recordFragment)
     {
         super();
-        recordFragment = recordFragment1;
+        this.recordFragment = recordFragment;
     }
 
     @Override

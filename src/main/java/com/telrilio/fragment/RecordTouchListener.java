@@ -9,10 +9,10 @@ class RecordTouchListener
 
     final PlayerFragment2 recordFragment;
 
-    RecordTouchListener(PlayerFragment2 recordFragment1)
+    RecordTouchListener(PlayerFragment2 recordFragment)
     {
         super();
-        recordFragment = recordFragment1;
+        this.recordFragment = recordFragment;
     }
 
     @Override

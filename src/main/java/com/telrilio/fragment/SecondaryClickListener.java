@@ -8,10 +8,10 @@ class SecondaryClickListener
 
     final PlayerFragment2 recordFragment;
 
-    SecondaryClickListener(PlayerFragment2 recordFragment1)
+    SecondaryClickListener(PlayerFragment2 recordFragment)
     {
         super();
-        recordFragment = recordFragment1;
+        this.recordFragment = recordFragment;
     }
 
     @Override

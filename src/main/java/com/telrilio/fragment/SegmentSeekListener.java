@@ -8,10 +8,10 @@ class SegmentSeekListener
 
     final PlayerFragment2 recordFragment;
 
-    SegmentSeekListener(PlayerFragment2 recordFragment1)
+    SegmentSeekListener(PlayerFragment2 recordFragment)
     {
         super();
-        recordFragment = recordFragment1;
+        this.recordFragment = recordFragment;
     }
 
     @Override

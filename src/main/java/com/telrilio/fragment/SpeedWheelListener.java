@@ -9,10 +9,10 @@ class SpeedWheelListener
 
     final PlayerFragment2 recordFragment;
 
-    SpeedWheelListener(PlayerFragment2 recordFragment1)
+    SpeedWheelListener(PlayerFragment2 recordFragment)
     {
         super();
-        recordFragment = recordFragment1;
+        this.recordFragment = recordFragment;
     }
 
     @Override

@@ -91,8 +91,8 @@ public class IshowPlayerActivity extends TabPagerBaseActivity {
 		PlayerFragment2.currentIndex = 0;
 		PlayerFragment2.tickCount = 0;
 		PlayerFragment2.abLoopOn = false;
-		PlayerFragment2.seekPosition = 0;
-		PlayerFragment2.pendingSeek = false;
+		PlayerFragment2.abStep = 0;
+		PlayerFragment2.abRangeSet = false;
 
 		AppContext.getInstance().setContext(IshowPlayerActivity.this);
 		AppContext.getInstance().setActivity(this);
@@ -212,9 +212,9 @@ public class IshowPlayerActivity extends TabPagerBaseActivity {
 				playList = null;
 			}
 		}
-		PlayerFragment2.seekPosition = 0;
+		PlayerFragment2.abStep = 0;
 		PlayerFragment2.abLoopOn = false;
-		PlayerFragment2.pendingSeek = false;
+		PlayerFragment2.abRangeSet = false;
 		Thread thread = AppContext.getInstance().getPlaybackThread();
 		if (thread != null && thread.isAlive()) {
 			thread.interrupt();

@@ -5,7 +5,7 @@ import android.view.View;
 import com.example.ishow.R;
 
 /**
- * The A-B loop button, a three-step cycle held in the static seekPosition.
+ * The A-B loop button, a three-step cycle held in the static abStep.
  */
 class LoopButtonListener
     implements android.view.View.OnClickListener
@@ -23,7 +23,7 @@ class LoopButtonListener
     public void onClick(View v)
     {
         // 依次切换：设置A点 -> 设置B点并开始循环 -> 取消循环
-        switch(PlayerFragment2.seekPosition)
+        switch(PlayerFragment2.abStep)
         {
         // Values other than 0, 1 and 2 are ignored.
         default:
@@ -32,7 +32,7 @@ class LoopButtonListener
         case 0:
             // The loop flag is set at A, but no worker runs until B is set.
             PlayerFragment2.abLoopOn = true;
-            PlayerFragment2.seekPosition = 1;
+            PlayerFragment2.abStep = 1;
             PlayerFragment2.abButton.setImageResource(R.drawable.re_a);
             // A in ms from the main bar. For example, 30 of 100 on a 180 000 ms track → 54 000.
             recordFragment.rangeStart = (recordFragment.progressBar.getProgress() * PlayerFragment2.mediaPlayer.player.getDuration()) / recordFragment.progressBar.getMax();
@@ -42,9 +42,9 @@ class LoopButtonListener
             break;
 
         case 1:
-            PlayerFragment2.seekPosition = 2;
-            // pendingSeek marks that both points are set. The seek listeners check it.
-            PlayerFragment2.pendingSeek = true;
+            PlayerFragment2.abStep = 2;
+            // abRangeSet marks that both points are set. The seek listeners check it.
+            PlayerFragment2.abRangeSet = true;
             PlayerFragment2.abButton.setImageResource(R.drawable.re_b);
             recordFragment.rangeEnd = (recordFragment.progressBar.getProgress() * PlayerFragment2.mediaPlayer.player.getDuration()) / recordFragment.progressBar.getMax();
             PlayerFragment2.loopEndSeekBar.setVisibility(0);
@@ -59,17 +59,17 @@ class LoopButtonListener
             {
                 PlayerFragment2.loopEndSeekBar.setProgress(recordFragment.progressBar.getProgress());
             }
-            // loadThread must be a fresh, unstarted thread here, because Thread.start() fails on a
+            // abLoopThread must be a fresh, unstarted thread here, because Thread.start() fails on a
             // second call.
-            recordFragment.registerAudioCallback();
-            recordFragment.loadThread.start();
+            recordFragment.newAbLoopThread();
+            recordFragment.abLoopThread.start();
             break;
 
         case 2:
             // Clears all loop state and hides both markers. 4 is View.INVISIBLE.
             PlayerFragment2.abLoopOn = false;
-            PlayerFragment2.pendingSeek = false;
-            PlayerFragment2.seekPosition = 0;
+            PlayerFragment2.abRangeSet = false;
+            PlayerFragment2.abStep = 0;
             PlayerFragment2.loopStartSeekBar.setVisibility(4);
             PlayerFragment2.loopEndSeekBar.setVisibility(4);
             PlayerFragment2.abButton.setImageResource(R.drawable.re_a_b);
@@ -78,10 +78,10 @@ class LoopButtonListener
             PlayerFragment2.loopStartSeekBar.setProgress(0);
             PlayerFragment2.loopEndSeekBar.setProgress(0);
             // Checked for null because the seek listeners may already have stopped and cleared it.
-            if(recordFragment.loadThread != null && recordFragment.loadThread.isAlive())
+            if(recordFragment.abLoopThread != null && recordFragment.abLoopThread.isAlive())
             {
-                recordFragment.loadThread.interrupt();
-                recordFragment.loadThread = null;
+                recordFragment.abLoopThread.interrupt();
+                recordFragment.abLoopThread = null;
                 System.gc();
             }
             break;

@@ -42,7 +42,7 @@ class PlaybackSeekListener
         // With both loop points set, a release inside [A, B] keeps the loop and a release outside
         // clears it. For example, A 54 000 and B 60 000: a release at 57 000 keeps looping, and 70
         // 000 clears it.
-        if(PlayerFragment2.pendingSeek)
+        if(PlayerFragment2.abRangeSet)
         {
             if((seekbar.getProgress() * PlayerFragment2.mediaPlayer.player.getDuration()) / seekbar.getMax() <= recordFragment.rangeEnd && (seekbar.getProgress() * PlayerFragment2.mediaPlayer.player.getDuration()) / seekbar.getMax() >= recordFragment.rangeStart)
             {
@@ -59,13 +59,13 @@ class PlaybackSeekListener
             } else
             {
                 PlayerFragment2.abLoopOn = false;
-                // Relies on loadThread being non-null whenever pendingSeek is true.
-                recordFragment.loadThread.interrupt();
-                recordFragment.loadThread = null;
-                PlayerFragment2.pendingSeek = false;
+                // Relies on abLoopThread being non-null whenever abRangeSet is true.
+                recordFragment.abLoopThread.interrupt();
+                recordFragment.abLoopThread = null;
+                PlayerFragment2.abRangeSet = false;
                 PlayerFragment2.loopStartSeekBar.setVisibility(4);
                 PlayerFragment2.loopEndSeekBar.setVisibility(4);
-                PlayerFragment2.seekPosition = 0;
+                PlayerFragment2.abStep = 0;
                 PlayerFragment2.abButton.setImageResource(R.drawable.re_a_b);
                 recordFragment.rangeStart = 0;
                 recordFragment.rangeEnd = 0;

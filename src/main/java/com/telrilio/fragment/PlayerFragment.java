@@ -90,10 +90,10 @@ public class PlayerFragment extends Fragment
 		}
 		adapter.notifyDataSetChanged();
 		// Clears PlayerFragment2's per-track state so none of it carries over to the new track.
-		PlayerFragment2.seekPosition = 0;
+		PlayerFragment2.abStep = 0;
 		PlayerFragment2.abLoopOn = false;
 		PlayerFragment2.abButton.setImageResource(R.drawable.re_a_b);
-		PlayerFragment2.pendingSeek = false;
+		PlayerFragment2.abRangeSet = false;
 		PlayerFragment2.loopStartSeekBar.setVisibility(View.INVISIBLE);
 		PlayerFragment2.loopEndSeekBar.setVisibility(View.INVISIBLE);
 		PlayerFragment2.speedWheel.setCurrentItem(1);

@@ -96,8 +96,8 @@ public class PlayerFragment2 extends Fragment {
 
 	public static String currentPath;
 	public static boolean abLoopOn = false;
-	public static boolean pendingSeek = false;
-	public static int seekPosition;
+	public static boolean abRangeSet = false;
+	public static int abStep;
 
 	ProgressDialog loadingDialog;
 
@@ -261,8 +261,8 @@ public class PlayerFragment2 extends Fragment {
 			mediaPlayer.player.pause();
 			playButton.setImageResource(R.drawable.btn_play01b);
 			abLoopOn = false;
-			pendingSeek = false;
-			seekPosition = 0;
+			abRangeSet = false;
+			abStep = 0;
 			loopStartSeekBar.setVisibility(View.INVISIBLE);
 			loopEndSeekBar.setVisibility(View.INVISIBLE);
 			abButton.setImageResource(R.drawable.re_a_b);
@@ -302,8 +302,8 @@ public class PlayerFragment2 extends Fragment {
 		mediaPlayer.player.pause();
 		playButton.setImageResource(R.drawable.btn_play01b);
 		abLoopOn = false;
-		pendingSeek = false;
-		seekPosition = 0;
+		abRangeSet = false;
+		abStep = 0;
 		loopStartSeekBar.setVisibility(View.INVISIBLE);
 		loopEndSeekBar.setVisibility(View.INVISIBLE);
 		abButton.setImageResource(R.drawable.re_a_b);
@@ -331,12 +331,12 @@ public class PlayerFragment2 extends Fragment {
 	/**
 	 * Hands the thread to AppContext without starting it.
 	 */
-	final void registerAudioCallback() {
-		loadThread = new PlaybackThread(this);
-		AppContext.getInstance().setPlaybackThread(loadThread);
+	final void newAbLoopThread() {
+		abLoopThread = new PlaybackThread(this);
+		AppContext.getInstance().setPlaybackThread(abLoopThread);
 	}
 
-	Thread loadThread;
+	Thread abLoopThread;
 
 	/**
 	 * Uses external storage when it is mounted, otherwise the app cache directory. Each log line

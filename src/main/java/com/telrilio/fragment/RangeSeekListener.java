@@ -19,7 +19,7 @@ class RangeSeekListener
     {
         // While both loop points are set and the A bar is dragged to or past B, A is held 5 units
         // before B, or at 0 when B is 5 or less. For example, B at 40 holds A at 35.
-        if(PlayerFragment2.pendingSeek && PlayerFragment2.loopStartSeekBar.isPressed() && progress >= PlayerFragment2.loopEndSeekBar.getProgress() && PlayerFragment2.loopEndSeekBar.getProgress() != 0)
+        if(PlayerFragment2.abRangeSet && PlayerFragment2.loopStartSeekBar.isPressed() && progress >= PlayerFragment2.loopEndSeekBar.getProgress() && PlayerFragment2.loopEndSeekBar.getProgress() != 0)
         {
             if(PlayerFragment2.loopEndSeekBar.getProgress() - 5 <= 0)
                 PlayerFragment2.loopStartSeekBar.setProgress(0);

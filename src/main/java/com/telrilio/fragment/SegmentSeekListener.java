@@ -34,10 +34,10 @@ class SegmentSeekListener
         if(seekbar.getProgress() > PlayerFragment2.loopStartSeekBar.getProgress())
         {
             PlayerFragment2.abLoopOn = false;
-            if(recordFragment.loadThread.isAlive())
+            if(recordFragment.abLoopThread.isAlive())
             {
-                recordFragment.loadThread.interrupt();
-                recordFragment.loadThread = null;
+                recordFragment.abLoopThread.interrupt();
+                recordFragment.abLoopThread = null;
             }
         }
     }
@@ -48,9 +48,9 @@ class SegmentSeekListener
         // The new B point in ms uses the same progress-to-duration mapping as A.
         recordFragment.rangeEnd = (seekbar.getProgress() * PlayerFragment2.mediaPlayer.player.getDuration()) / seekbar.getMax();
         PlayerFragment2.abLoopOn = true;
-        recordFragment.registerAudioCallback();
-        // A Thread can be started only once, so loadThread must be a new, unstarted thread after
-        // registerAudioCallback.
-        recordFragment.loadThread.start();
+        recordFragment.newAbLoopThread();
+        // A Thread can be started only once, so abLoopThread must be a new, unstarted thread after
+        // newAbLoopThread.
+        recordFragment.abLoopThread.start();
     }
 }

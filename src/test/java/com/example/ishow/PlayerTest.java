@@ -157,7 +157,7 @@ public class PlayerTest
 		PlayerFragment2.abButton.performClick();
 		PlayerFragment2.previousButton.performClick();
 		assertTrack(0, LESSON, "lesson4601");
-		assertEquals(0, PlayerFragment2.seekPosition);
+		assertEquals(0, PlayerFragment2.abStep);
 		// Previous to a lesson no longer on the device: nothing plays, and the icon says so.
 		PlayerFragment2.nextButton.performClick();
 		assertTrue(new File(videoDir(), "lesson4601").delete());

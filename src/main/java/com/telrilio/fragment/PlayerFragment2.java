@@ -57,7 +57,7 @@ public class PlayerFragment2 extends Fragment {
 	private TextView usernameView, signView;
 	Context context;
 	Activity activity;
-	private String userId;
+	private String courseId;
 	public static ImageButton playButton, nextButton, previousButton, abButton;
 	Bitmap playBitmap, pauseBitmap;
 	private Bitmap defaultHeadBitmap;
@@ -78,7 +78,7 @@ public class PlayerFragment2 extends Fragment {
 	AudioRecorder recorder;
 	MediaPlayer recordPlayer;
 	double amplitude;
-	long startTime, lastTime, elapsedTime;
+	long recordedSeconds, recordStartTime, recordEndTime;
 	String localPath;
 	public static String sourcePath;
 
@@ -270,11 +270,11 @@ public class PlayerFragment2 extends Fragment {
 			// 如果播放列表为空，则重新获取
 			if (IshowPlayerActivity.playList == null
 					|| IshowPlayerActivity.playList.isEmpty()) {
-				// The request body is {"id": userId}. Message 3 routes the reply to
+				// The request body is {"id": courseId}. Message 3 routes the reply to
 				// handleLoadResult.
 				JSONObject json = new JSONObject();
 				try {
-					json.put("id", userId);
+					json.put("id", courseId);
 					requestBody = json.toString();
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -636,7 +636,7 @@ public class PlayerFragment2 extends Fragment {
 	private void setupPlayer(View rootview) {
 		context = AppContext.getInstance().getContext();
 		activity = AppContext.getInstance().getActivity();
-		userId = AppContext.getInstance().getCourseId();
+		courseId = AppContext.getInstance().getCourseId();
 		currentPath = AppContext.getInstance().getPlayPath();
 		screenWidth = AppContext.getInstance().getScreenWidth();
 		currentIndex = AppContext.getInstance().getCourseIndex();
@@ -688,7 +688,7 @@ public class PlayerFragment2 extends Fragment {
 
 		prefsEditor = prefs.edit();
 		prefsEditor.putString("save_player_path", currentPath);
-		prefsEditor.putString("save_player_id", userId);
+		prefsEditor.putString("save_player_id", courseId);
 		prefsEditor.putInt("save_player_index", currentIndex);
 		prefsEditor.commit();
 
@@ -715,7 +715,7 @@ public class PlayerFragment2 extends Fragment {
 		// The earlier player's position is saved before release and applied only when openedFromPlayNow
 		// is set.
 		if (tempPlayer != null) {
-			effectSetting = tempPlayer.getCurrentPosition();
+			previousPosition = tempPlayer.getCurrentPosition();
 			tempPlayer.pause();
 			tempPlayer.stop();
 			tempPlayer.release();
@@ -732,7 +732,7 @@ public class PlayerFragment2 extends Fragment {
 				mediaPlayer.restart();
 
 				if (AppConfig.openedFromPlayNow) {
-					mediaPlayer.seekTo(effectSetting);
+					mediaPlayer.seekTo(previousPosition);
 				}
 
 				duration = mediaPlayer.player.getDuration();
@@ -764,7 +764,7 @@ public class PlayerFragment2 extends Fragment {
 	}
 
 	// 上一个播放器的播放位置
-	public int effectSetting = 0;
+	public int previousPosition = 0;
 
 	/**
 	 * Maps the speed to a semitone value, and any other speed gives 1.0f. Generation reads the

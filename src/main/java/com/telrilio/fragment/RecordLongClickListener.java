@@ -47,7 +47,7 @@ class RecordLongClickListener
             recordFragment.recorder.startRecording(recordFragment.recordFile);
             // Marks the recording start. RecordTouchListener uses it on release to add the elapsed
             // seconds.
-            recordFragment.lastTime = System.currentTimeMillis();
+            recordFragment.recordStartTime = System.currentTimeMillis();
             (new Thread(recordFragment.refreshRunnable)).start();
         }
         catch(Exception e)

@@ -29,12 +29,12 @@ class RecordTouchListener
             {
                 recordFragment.volumePopup.dismiss();
                 recordFragment.recordImage.setVisibility(0);
-                recordFragment.elapsedTime = System.currentTimeMillis();
-                // Adds whole seconds, truncated. For example, lastTime 10 000 and release at 13
+                recordFragment.recordEndTime = System.currentTimeMillis();
+                // Adds whole seconds, truncated. For example, recordStartTime 10 000 and release at 13
                 // 700 add 3.
-                recordFragment.startTime = recordFragment.startTime + (recordFragment.elapsedTime - recordFragment.lastTime) / 1000L;
+                recordFragment.recordedSeconds = recordFragment.recordedSeconds + (recordFragment.recordEndTime - recordFragment.recordStartTime) / 1000L;
                 // Adds this take's seconds to tickCount.
-                PlayerFragment2.tickCount = PlayerFragment2.tickCount + (recordFragment.elapsedTime - recordFragment.lastTime) / 1000L;
+                PlayerFragment2.tickCount = PlayerFragment2.tickCount + (recordFragment.recordEndTime - recordFragment.recordStartTime) / 1000L;
                 // The recorder is stopped and released only when the file exists. Otherwise it
                 // stays set.
                 if(recordFragment.recordFile != null && recordFragment.recordFile.exists())

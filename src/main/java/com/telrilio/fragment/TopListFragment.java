@@ -50,15 +50,15 @@ public class TopListFragment extends Fragment implements View.OnClickListener {
 	List fragments = new ArrayList();
 	
 	//全国排行榜
-	private DayCountryRankFragment weekFragment1;
+	private DayCountryRankFragment dayCountryFragment;
 	//学校排行榜
-	private DaySchoolRankFragment weekFragment2;
+	private DaySchoolRankFragment daySchoolFragment;
 	//班级排行榜
-	private RankFragment weekFragment3;
+	private RankFragment dayClassFragment;
 	//全国排行榜
 	private CountryRankFragment countryRankFragment;
 	//学校排行榜
-	private WeekSchoolRankFragment todayFragment2;
+	private WeekSchoolRankFragment weekSchoolFragment;
 	//班级排行榜
 	private ClassRankFragment classRankFragment;
 	private SharedPreferences preferences;
@@ -66,9 +66,9 @@ public class TopListFragment extends Fragment implements View.OnClickListener {
 	
 	List pageList = new ArrayList();
 	/**
-	 * True while the week set is shown. A menu click uses it to pick the other set.
+	 * True while the day set is shown. A menu click uses it to pick the other set.
 	 */
-	private Boolean weekMode = true;
+	private Boolean dayMode = true;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -102,8 +102,8 @@ public class TopListFragment extends Fragment implements View.OnClickListener {
 		
 		fragmentManager = getFragmentManager();
 		
-		// The week set is shown first and the pager opens on page 1, so tab 1 is marked to match.
-		showWeekPages();
+		// The day set is shown first and the pager opens on page 1, so tab 1 is marked to match.
+		showDayPages();
         
         selectTab(1);
         
@@ -116,37 +116,37 @@ public class TopListFragment extends Fragment implements View.OnClickListener {
 	}
 
 	/**
-	 * Builds new week fragments and a new adapter, so the pager rebuilds every page. It opens on
+	 * Builds new day fragments and a new adapter, so the pager rebuilds every page. It opens on
 	 * the middle page.
 	 */
-	private void showWeekPages(){
+	private void showDayPages(){
 		this.fragments.clear();
-		weekFragment1 = new DayCountryRankFragment();
-		weekFragment2 = new DaySchoolRankFragment();
-		weekFragment3 = new RankFragment();
-		fragments.add(weekFragment1);
-		fragments.add(weekFragment2);
-		fragments.add(weekFragment3);
+		dayCountryFragment = new DayCountryRankFragment();
+		daySchoolFragment = new DaySchoolRankFragment();
+		dayClassFragment = new RankFragment();
+		fragments.add(dayCountryFragment);
+		fragments.add(daySchoolFragment);
+		fragments.add(dayClassFragment);
 		pagerAdapter = new TopListPagerAdapter(this,fragmentManager);
 		viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(1);
         menuText.setText("本周");
-        weekMode = true;
+        dayMode = true;
 	}
 	
-	private void showTodayPages(){
+	private void showWeekPages(){
 		this.fragments.clear();
 		countryRankFragment = new CountryRankFragment();
-		todayFragment2 = new WeekSchoolRankFragment();
+		weekSchoolFragment = new WeekSchoolRankFragment();
 		classRankFragment = new ClassRankFragment();
 		fragments.add(countryRankFragment);
-		fragments.add(todayFragment2);
+		fragments.add(weekSchoolFragment);
 		fragments.add(classRankFragment);
 		pagerAdapter = new TopListPagerAdapter(this,fragmentManager);
 		viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(1);
         menuText.setText("今日");
-        weekMode = false;
+        dayMode = false;
 	}
 	
 	/**
@@ -208,10 +208,10 @@ public class TopListFragment extends Fragment implements View.OnClickListener {
 			this.viewPager.removeAllViewsInLayout();
 			this.viewPager.setAdapter(null);
 			removeFragments();
-			if(weekMode){
-				showTodayPages();
-			}else{
+			if(dayMode){
 				showWeekPages();
+			}else{
+				showDayPages();
 			}
 			break;
 		case R.id.palyNow:

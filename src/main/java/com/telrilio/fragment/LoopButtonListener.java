@@ -36,8 +36,7 @@ class LoopButtonListener
             PlayerFragment2.abButton.setImageResource(R.drawable.re_a);
             // A in ms from the main bar. For example, 30 of 100 on a 180 000 ms track → 54 000.
             recordFragment.rangeStart = (recordFragment.progressBar.getProgress() * PlayerFragment2.mediaPlayer.player.getDuration()) / recordFragment.progressBar.getMax();
-            // 0 is View.VISIBLE.
-            PlayerFragment2.loopStartSeekBar.setVisibility(0);
+            PlayerFragment2.loopStartSeekBar.setVisibility(View.VISIBLE);
             PlayerFragment2.loopStartSeekBar.setProgress(recordFragment.progressBar.getProgress());
             break;
 
@@ -47,7 +46,7 @@ class LoopButtonListener
             PlayerFragment2.abRangeSet = true;
             PlayerFragment2.abButton.setImageResource(R.drawable.re_b);
             recordFragment.rangeEnd = (recordFragment.progressBar.getProgress() * PlayerFragment2.mediaPlayer.player.getDuration()) / recordFragment.progressBar.getMax();
-            PlayerFragment2.loopEndSeekBar.setVisibility(0);
+            PlayerFragment2.loopEndSeekBar.setVisibility(View.VISIBLE);
             PlayerFragment2.loopEndSeekBar.setProgress(recordFragment.progressBar.getProgress());
             // A B before A means the loop runs from A to the end of the track. For example, A 54
             // 000 and B 20 000 → B becomes the duration and the bar goes to max.
@@ -66,12 +65,12 @@ class LoopButtonListener
             break;
 
         case 2:
-            // Clears all loop state and hides both markers. 4 is View.INVISIBLE.
+            // Clears all loop state and hides both markers.
             PlayerFragment2.abLoopOn = false;
             PlayerFragment2.abRangeSet = false;
             PlayerFragment2.abStep = 0;
-            PlayerFragment2.loopStartSeekBar.setVisibility(4);
-            PlayerFragment2.loopEndSeekBar.setVisibility(4);
+            PlayerFragment2.loopStartSeekBar.setVisibility(View.INVISIBLE);
+            PlayerFragment2.loopEndSeekBar.setVisibility(View.INVISIBLE);
             PlayerFragment2.abButton.setImageResource(R.drawable.re_a_b);
             recordFragment.rangeStart = 0;
             recordFragment.rangeEnd = 0;

@@ -1,5 +1,6 @@
 package com.telrilio.fragment;
 
+import android.view.View;
 import android.widget.SeekBar;
 
 import com.example.ishow.R;
@@ -63,8 +64,8 @@ class PlaybackSeekListener
                 recordFragment.abLoopThread.interrupt();
                 recordFragment.abLoopThread = null;
                 PlayerFragment2.abRangeSet = false;
-                PlayerFragment2.loopStartSeekBar.setVisibility(4);
-                PlayerFragment2.loopEndSeekBar.setVisibility(4);
+                PlayerFragment2.loopStartSeekBar.setVisibility(View.INVISIBLE);
+                PlayerFragment2.loopEndSeekBar.setVisibility(View.INVISIBLE);
                 PlayerFragment2.abStep = 0;
                 PlayerFragment2.abButton.setImageResource(R.drawable.re_a_b);
                 recordFragment.rangeStart = 0;

@@ -22,13 +22,13 @@ class RecordTouchListener
         {
         // Only ACTION_UP is handled. Returning false leaves every event to the view, so the long
         // press still fires.
-        case 1: // ACTION_UP
+        case MotionEvent.ACTION_UP:
         {
             // A null recorder means no take is in progress, so the release is ignored.
             if(recordFragment.recorder != null)
             {
                 recordFragment.volumePopup.dismiss();
-                recordFragment.recordImage.setVisibility(0);
+                recordFragment.recordImage.setVisibility(View.VISIBLE);
                 recordFragment.recordEndTime = System.currentTimeMillis();
                 // Adds whole seconds, truncated. For example, recordStartTime 10 000 and release at 13
                 // 700 add 3.

@@ -16,7 +16,7 @@ class TopListPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 	//-2：不保留页面原有位置
 	@Override
 	public int getItemPosition(Object object) {
-		return -2;
+		return POSITION_NONE;
 	}
 	
 	@Override

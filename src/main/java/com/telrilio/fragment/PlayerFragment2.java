@@ -473,8 +473,7 @@ public class PlayerFragment2 extends Fragment {
 				mediaPlayer.player
 						.seekTo((int) (progressValue * 1.0 / duration * tempDuration));
 			} else {
-				int tempPosition = (int) (progressValue * 1.0 / duration * tempDuration);
-				mediaPlayer.player.seekTo(tempPosition);
+				mediaPlayer.player.seekTo((int) (progressValue * 1.0 / duration * tempDuration));
 			}
 			duration = tempDuration;
 		} else {
@@ -616,9 +615,8 @@ public class PlayerFragment2 extends Fragment {
 	 */
 	void showHeadBitmap(Message msg) {
 		Bitmap mainBitmap = (Bitmap) msg.obj;
-		Bitmap whiteborderMain = Bitmap.createScaledBitmap(mainBitmap,
-				screenWidth / 5, screenWidth / 5, false);
-		headIcon.setImageBitmap(whiteborderMain);
+		headIcon.setImageBitmap(Bitmap.createScaledBitmap(mainBitmap,
+				screenWidth / 5, screenWidth / 5, false));
 	}
 
 	@Override

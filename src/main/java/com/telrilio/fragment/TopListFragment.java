@@ -154,18 +154,18 @@ public class TopListFragment extends Fragment implements View.OnClickListener {
 	 * hidden.
 	 */
 	void selectTab(int pos){
-		((View)tabIndicator0).setVisibility(View.INVISIBLE);
-		((View)tabIndicator1).setVisibility(View.INVISIBLE);
-		((View)tabIndicator2).setVisibility(View.INVISIBLE);
+		tabIndicator0.setVisibility(View.INVISIBLE);
+		tabIndicator1.setVisibility(View.INVISIBLE);
+		tabIndicator2.setVisibility(View.INVISIBLE);
 		switch(pos){
 		case 0:
-			((View)tabIndicator0).setVisibility(View.VISIBLE);
+			tabIndicator0.setVisibility(View.VISIBLE);
 			break;
 		case 1:
-			((View)tabIndicator1).setVisibility(View.VISIBLE);
+			tabIndicator1.setVisibility(View.VISIBLE);
 			break;
 		case 2:
-			((View)tabIndicator2).setVisibility(View.VISIBLE);
+			tabIndicator2.setVisibility(View.VISIBLE);
 			break;
 		}
 	}

@@ -117,8 +117,8 @@ public class ClassRankFragment extends Fragment {
 			try {
 				// If the saved user info does not parse or has no userid, the exception is caught
 				// and no request is sent. firstLoad is already false, so this view never retries.
-				JSONObject ujson = new JSONObject(userinfo);
-				params.put("userid", ujson.getString("userid"));
+				JSONObject userJson = new JSONObject(userinfo);
+				params.put("userid", userJson.getString("userid"));
 				params.put("show_type", "1");
 				params.put("time_type", "2");
 				// The JSON parameters are URL-encoded because they are appended to a query string.

@@ -18,11 +18,11 @@ class ContentLoader
         // requestBody is appended to the query string exactly as stored. This call blocks this
         // worker thread.
         String result = AppUtils.httpGet((new StringBuilder("http://api.example/course/getContent?code=YOUR_API_CODE&data=")).append(recordFragment.requestBody).toString());
-        Message msgx = Message.obtain();
+        Message msg = Message.obtain();
         // what 3 carries the raw response text, which may be null.
-        msgx.what = 3;
-        msgx.obj = result;
-        recordFragment.handler.sendMessage(msgx);
+        msg.what = 3;
+        msg.obj = result;
+        recordFragment.handler.sendMessage(msg);
         Looper.myLooper().quit();
         Looper.loop();
     }

@@ -35,9 +35,9 @@ class ContentLoaderTask
 		{
 			jsonObj.put("id", fragment.courseId);
 		}
-		catch (JSONException e1)
+		catch (JSONException e)
 		{
-			e1.printStackTrace();
+			e.printStackTrace();
 		}
 
 		// Use the locally stored course content, else fetch it from the server

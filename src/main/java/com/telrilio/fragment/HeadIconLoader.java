@@ -29,11 +29,11 @@ class HeadIconLoader
         Bitmap bitmap = imageCache.getBitmap(recordFragment.avatarUrl);
         if(bitmap != null)
         {
-            Message msgx = Message.obtain();
+            Message msg = Message.obtain();
             // what 2 carries the cached bitmap. -2 signals that none was found.
-            msgx.what = 2;
-            msgx.obj = bitmap;
-            recordFragment.handler.sendMessage(msgx);
+            msg.what = 2;
+            msg.obj = bitmap;
+            recordFragment.handler.sendMessage(msg);
         } else
         {
             recordFragment.handler.sendEmptyMessage(-2);

@@ -162,8 +162,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.shouye:
 			// false jumps without the swipe animation. changeTag is called directly rather than
 			// waiting for the page-change listener.

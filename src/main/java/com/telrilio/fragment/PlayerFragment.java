@@ -220,23 +220,23 @@ public class PlayerFragment extends Fragment
 			for (int i = 0; i < jsonArray.length(); i++)
 			{
 				JSONObject jsonObject = jsonArray.getJSONObject(i);
-				CourseChild courseChild2 = new CourseChild();
-				courseChild2.setCourseId(jsonObject.getInt("id"));
-				courseChild2.setCoursePath(jsonObject.getString("path"));
-				courseChild2.setCourseTitle(jsonObject.getString("title"));
-				IshowPlayerActivity.playList.add(courseChild2);
+				CourseChild child = new CourseChild();
+				child.setCourseId(jsonObject.getInt("id"));
+				child.setCoursePath(jsonObject.getString("path"));
+				child.setCourseTitle(jsonObject.getString("title"));
+				IshowPlayerActivity.playList.add(child);
 			}
 
 			for (int i = 0; i < IshowPlayerActivity.playList.size(); i++)
 			{
-				CourseChild courseChild2 = IshowPlayerActivity.playList.get(i);
+				CourseChild child = IshowPlayerActivity.playList.get(i);
 				if (i == PlayerFragment2.currentIndex)
 				{
-					courseChild2.setSelected(true);
+					child.setSelected(true);
 				}
 				else
 				{
-					courseChild2.setSelected(false);
+					child.setSelected(false);
 				}
 			}
 			adapter = new PlaylistAdapter(context, IshowPlayerActivity.playList);

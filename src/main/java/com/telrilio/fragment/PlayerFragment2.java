@@ -230,15 +230,15 @@ public class PlayerFragment2 extends Fragment {
 					screenWidth / 5, false).copy(Config.ARGB_8888, false);
 			recordImage.setImageBitmap(playBitmap);
 
-			Bitmap headdfbmp = BitmapFactory.decodeResource(
+			Bitmap defaultHead = BitmapFactory.decodeResource(
 					context.getResources(), R.drawable.headicon_default);
-			defaultHeadBitmap = Bitmap.createScaledBitmap(headdfbmp,
+			defaultHeadBitmap = Bitmap.createScaledBitmap(defaultHead,
 					screenWidth / 5, screenWidth / 5, false)
 					.copy(Config.ARGB_8888, false);
 
 			play.recycle();
 			pause.recycle();
-			headdfbmp.recycle();
+			defaultHead.recycle();
 
 			ArrayList<Bitmap> list = new ArrayList<Bitmap>();
 			list.add(playBitmap);
@@ -575,8 +575,8 @@ public class PlayerFragment2 extends Fragment {
 			mediaPlayer.setFileDescriptor(fd);
 			mediaPlayer.restart();
 			duration = mediaPlayer.getDuration();
-		} catch (Exception e1) {
-			e1.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		AppConfig.playbackStopped = false;
 		playButton.setImageResource(R.drawable.btn_play01a);
@@ -680,8 +680,8 @@ public class PlayerFragment2 extends Fragment {
 					signView.setVisibility(View.GONE);
 				}
 			}
-		} catch (Exception e2) {
-			e2.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 
 		prefsEditor = prefs.edit();
@@ -734,8 +734,8 @@ public class PlayerFragment2 extends Fragment {
 				}
 
 				duration = mediaPlayer.player.getDuration();
-			} catch (Exception e1) {
-				e1.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 		}
 		if (currentIndex == 0) {

@@ -12,8 +12,8 @@ class PlayerHandler extends Handler {
 
     final PlayerFragment2 player;
 
-    PlayerHandler(PlayerFragment2 outerInstance) {
-        player = outerInstance;
+    PlayerHandler(PlayerFragment2 fragment) {
+        player = fragment;
     }
 
     @Override

@@ -149,10 +149,10 @@ public class RankFragment extends Fragment {
 		// Then no dialog is shown and no request starts, and firstLoad is already false, so there
 		// is no retry until the view is recreated.
 		SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
-		String result = sp.getString("user_userinfo", "");
+		String userInfo = sp.getString("user_userinfo", "");
 		JSONObject jsonObject = new JSONObject();
 		try {
-			jsonObject.put("userid", new JSONObject(result).getString("userid"));
+			jsonObject.put("userid", new JSONObject(userInfo).getString("userid"));
 			jsonObject.put("show_type", "1");
 			jsonObject.put("time_type", "1");
 			requestParams = jsonObject.toString();

@@ -16,14 +16,14 @@ class SpeedWheelListener
     }
 
     @Override
-    public void onChanged(AbstractWheel abstractwheel, int oldValue, int newValue)
+    public void onChanged(AbstractWheel wheel, int oldValue, int newValue)
     {
         // newValue indexes AppConfig.speedValues, whose entries must parse as floats.
-        float f = Float.parseFloat(AppConfig.speedValues[newValue]);
+        float speed = Float.parseFloat(AppConfig.speedValues[newValue]);
         // The position is saved before pausing, so speedVariant can use it.
         recordFragment.progressValue = PlayerFragment2.mediaPlayer.player.getCurrentPosition();
         if(PlayerFragment2.mediaPlayer.player.isPlaying())
             PlayerFragment2.mediaPlayer.player.pause();
-        recordFragment.speedVariant(f);
+        recordFragment.speedVariant(speed);
     }
 }

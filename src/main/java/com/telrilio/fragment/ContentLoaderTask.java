@@ -15,10 +15,10 @@ class ContentLoaderTask
 
 	final PlayerFragment fragment;
 
-	ContentLoaderTask(PlayerFragment fPlayerfragment)
+	ContentLoaderTask(PlayerFragment fragment)
 	{
 		super();
-		fragment = fPlayerfragment;
+		this.fragment = fragment;
 	}
 
 	/**
@@ -35,9 +35,9 @@ class ContentLoaderTask
 		{
 			jsonObj.put("id", fragment.courseId);
 		}
-		catch (JSONException e1)
+		catch (JSONException e)
 		{
-			e1.printStackTrace();
+			e.printStackTrace();
 		}
 
 		// Use the locally stored course content, else fetch it from the server

@@ -57,7 +57,7 @@ public class PlayerFragment2 extends Fragment {
 	private TextView usernameView, signView;
 	Context context;
 	Activity activity;
-	private String userId;
+	private String courseId;
 	public static ImageButton playButton, nextButton, previousButton, abButton;
 	Bitmap playBitmap, pauseBitmap;
 	private Bitmap defaultHeadBitmap;
@@ -78,7 +78,7 @@ public class PlayerFragment2 extends Fragment {
 	AudioRecorder recorder;
 	MediaPlayer recordPlayer;
 	double amplitude;
-	long startTime, lastTime, elapsedTime;
+	long recordedSeconds, recordStartTime, recordEndTime;
 	String localPath;
 	public static String sourcePath;
 
@@ -96,8 +96,8 @@ public class PlayerFragment2 extends Fragment {
 
 	public static String currentPath;
 	public static boolean abLoopOn = false;
-	public static boolean pendingSeek = false;
-	public static int seekPosition;
+	public static boolean abRangeSet = false;
+	public static int abStep;
 
 	ProgressDialog loadingDialog;
 
@@ -230,15 +230,15 @@ public class PlayerFragment2 extends Fragment {
 					screenWidth / 5, false).copy(Config.ARGB_8888, false);
 			recordImage.setImageBitmap(playBitmap);
 
-			Bitmap headdfbmp = BitmapFactory.decodeResource(
+			Bitmap defaultHead = BitmapFactory.decodeResource(
 					context.getResources(), R.drawable.headicon_default);
-			defaultHeadBitmap = Bitmap.createScaledBitmap(headdfbmp,
+			defaultHeadBitmap = Bitmap.createScaledBitmap(defaultHead,
 					screenWidth / 5, screenWidth / 5, false)
 					.copy(Config.ARGB_8888, false);
 
 			play.recycle();
 			pause.recycle();
-			headdfbmp.recycle();
+			defaultHead.recycle();
 
 			ArrayList<Bitmap> list = new ArrayList<Bitmap>();
 			list.add(playBitmap);
@@ -261,8 +261,8 @@ public class PlayerFragment2 extends Fragment {
 			mediaPlayer.player.pause();
 			playButton.setImageResource(R.drawable.btn_play01b);
 			abLoopOn = false;
-			pendingSeek = false;
-			seekPosition = 0;
+			abRangeSet = false;
+			abStep = 0;
 			loopStartSeekBar.setVisibility(View.INVISIBLE);
 			loopEndSeekBar.setVisibility(View.INVISIBLE);
 			abButton.setImageResource(R.drawable.re_a_b);
@@ -270,11 +270,11 @@ public class PlayerFragment2 extends Fragment {
 			// 如果播放列表为空，则重新获取
 			if (IshowPlayerActivity.playList == null
 					|| IshowPlayerActivity.playList.isEmpty()) {
-				// The request body is {"id": userId}. Message 3 routes the reply to
+				// The request body is {"id": courseId}. Message 3 routes the reply to
 				// handleLoadResult.
 				JSONObject json = new JSONObject();
 				try {
-					json.put("id", userId);
+					json.put("id", courseId);
 					requestBody = json.toString();
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -302,8 +302,8 @@ public class PlayerFragment2 extends Fragment {
 		mediaPlayer.player.pause();
 		playButton.setImageResource(R.drawable.btn_play01b);
 		abLoopOn = false;
-		pendingSeek = false;
-		seekPosition = 0;
+		abRangeSet = false;
+		abStep = 0;
 		loopStartSeekBar.setVisibility(View.INVISIBLE);
 		loopEndSeekBar.setVisibility(View.INVISIBLE);
 		abButton.setImageResource(R.drawable.re_a_b);
@@ -331,12 +331,12 @@ public class PlayerFragment2 extends Fragment {
 	/**
 	 * Hands the thread to AppContext without starting it.
 	 */
-	final void registerAudioCallback() {
-		loadThread = new PlaybackThread(this);
-		AppContext.getInstance().setPlaybackThread(loadThread);
+	final void newAbLoopThread() {
+		abLoopThread = new PlaybackThread(this);
+		AppContext.getInstance().setPlaybackThread(abLoopThread);
 	}
 
-	Thread loadThread;
+	Thread abLoopThread;
 
 	/**
 	 * Uses external storage when it is mounted, otherwise the app cache directory. Each log line
@@ -473,8 +473,7 @@ public class PlayerFragment2 extends Fragment {
 				mediaPlayer.player
 						.seekTo((int) (progressValue * 1.0 / duration * tempDuration));
 			} else {
-				int tempPosition = (int) (progressValue * 1.0 / duration * tempDuration);
-				mediaPlayer.player.seekTo(tempPosition);
+				mediaPlayer.player.seekTo((int) (progressValue * 1.0 / duration * tempDuration));
 			}
 			duration = tempDuration;
 		} else {
@@ -576,8 +575,8 @@ public class PlayerFragment2 extends Fragment {
 			mediaPlayer.setFileDescriptor(fd);
 			mediaPlayer.restart();
 			duration = mediaPlayer.getDuration();
-		} catch (Exception e1) {
-			e1.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		AppConfig.playbackStopped = false;
 		playButton.setImageResource(R.drawable.btn_play01a);
@@ -616,9 +615,8 @@ public class PlayerFragment2 extends Fragment {
 	 */
 	void showHeadBitmap(Message msg) {
 		Bitmap mainBitmap = (Bitmap) msg.obj;
-		Bitmap whiteborderMain = Bitmap.createScaledBitmap(mainBitmap,
-				screenWidth / 5, screenWidth / 5, false);
-		headIcon.setImageBitmap(whiteborderMain);
+		headIcon.setImageBitmap(Bitmap.createScaledBitmap(mainBitmap,
+				screenWidth / 5, screenWidth / 5, false));
 	}
 
 	@Override
@@ -636,7 +634,7 @@ public class PlayerFragment2 extends Fragment {
 	private void setupPlayer(View rootview) {
 		context = AppContext.getInstance().getContext();
 		activity = AppContext.getInstance().getActivity();
-		userId = AppContext.getInstance().getCourseId();
+		courseId = AppContext.getInstance().getCourseId();
 		currentPath = AppContext.getInstance().getPlayPath();
 		screenWidth = AppContext.getInstance().getScreenWidth();
 		currentIndex = AppContext.getInstance().getCourseIndex();
@@ -682,13 +680,13 @@ public class PlayerFragment2 extends Fragment {
 					signView.setVisibility(View.GONE);
 				}
 			}
-		} catch (Exception e2) {
-			e2.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 
 		prefsEditor = prefs.edit();
 		prefsEditor.putString("save_player_path", currentPath);
-		prefsEditor.putString("save_player_id", userId);
+		prefsEditor.putString("save_player_id", courseId);
 		prefsEditor.putInt("save_player_index", currentIndex);
 		prefsEditor.commit();
 
@@ -715,7 +713,7 @@ public class PlayerFragment2 extends Fragment {
 		// The earlier player's position is saved before release and applied only when openedFromPlayNow
 		// is set.
 		if (tempPlayer != null) {
-			effectSetting = tempPlayer.getCurrentPosition();
+			previousPosition = tempPlayer.getCurrentPosition();
 			tempPlayer.pause();
 			tempPlayer.stop();
 			tempPlayer.release();
@@ -732,12 +730,12 @@ public class PlayerFragment2 extends Fragment {
 				mediaPlayer.restart();
 
 				if (AppConfig.openedFromPlayNow) {
-					mediaPlayer.seekTo(effectSetting);
+					mediaPlayer.seekTo(previousPosition);
 				}
 
 				duration = mediaPlayer.player.getDuration();
-			} catch (Exception e1) {
-				e1.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 		}
 		if (currentIndex == 0) {
@@ -764,7 +762,7 @@ public class PlayerFragment2 extends Fragment {
 	}
 
 	// 上一个播放器的播放位置
-	public int effectSetting = 0;
+	public int previousPosition = 0;
 
 	/**
 	 * Maps the speed to a semitone value, and any other speed gives 1.0f. Generation reads the

@@ -9,10 +9,10 @@ class RecordTouchListener
 
     final PlayerFragment2 recordFragment;
 
-    RecordTouchListener(PlayerFragment2 recordFragment1)
+    RecordTouchListener(PlayerFragment2 recordFragment)
     {
         super();
-        recordFragment = recordFragment1;
+        this.recordFragment = recordFragment;
     }
 
     @Override
@@ -22,19 +22,19 @@ class RecordTouchListener
         {
         // Only ACTION_UP is handled. Returning false leaves every event to the view, so the long
         // press still fires.
-        case 1: // ACTION_UP
+        case MotionEvent.ACTION_UP:
         {
             // A null recorder means no take is in progress, so the release is ignored.
             if(recordFragment.recorder != null)
             {
                 recordFragment.volumePopup.dismiss();
-                recordFragment.recordImage.setVisibility(0);
-                recordFragment.elapsedTime = System.currentTimeMillis();
-                // Adds whole seconds, truncated. For example, lastTime 10 000 and release at 13
+                recordFragment.recordImage.setVisibility(View.VISIBLE);
+                recordFragment.recordEndTime = System.currentTimeMillis();
+                // Adds whole seconds, truncated. For example, recordStartTime 10 000 and release at 13
                 // 700 add 3.
-                recordFragment.startTime = recordFragment.startTime + (recordFragment.elapsedTime - recordFragment.lastTime) / 1000L;
+                recordFragment.recordedSeconds = recordFragment.recordedSeconds + (recordFragment.recordEndTime - recordFragment.recordStartTime) / 1000L;
                 // Adds this take's seconds to tickCount.
-                PlayerFragment2.tickCount = PlayerFragment2.tickCount + (recordFragment.elapsedTime - recordFragment.lastTime) / 1000L;
+                PlayerFragment2.tickCount = PlayerFragment2.tickCount + (recordFragment.recordEndTime - recordFragment.recordStartTime) / 1000L;
                 // The recorder is stopped and released only when the file exists. Otherwise it
                 // stays set.
                 if(recordFragment.recordFile != null && recordFragment.recordFile.exists())

@@ -30,8 +30,8 @@ public class ImageCache {
 	/**
 	 * 设置缓存子目录
 	 */
-	public void setSubDir(String d) {
-		subDir = d;
+	public void setSubDir(String subDir) {
+		this.subDir = subDir;
 	}
 
 	/**
@@ -75,8 +75,8 @@ public class ImageCache {
 		}
 		if (bitmap == null) {
 			try {
-				URL u = new URL(url);
-				URLConnection conn = u.openConnection();  
+				URL imageUrl = new URL(url);
+				URLConnection conn = imageUrl.openConnection();  
 				InputStream is = conn.getInputStream();  
 				bitmap = bitmapUtil.decodeStream(is);
 				// 软引用缓存

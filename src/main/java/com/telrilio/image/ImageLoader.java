@@ -27,9 +27,9 @@ public class ImageLoader {
 	BitmapUtil bitmapUtil;//Bitmap工具类
 	private Thread loaderThread;//图片下载线程
 	
-	public ImageLoader(Activity main) {
+	public ImageLoader(Activity activity) {
 		cache = new HashMap();
-		activity = main;
+		this.activity = activity;
 		handler = new ImageHandler(this);
 		queue = new ArrayList();
 		running = true;
@@ -60,27 +60,27 @@ public class ImageLoader {
 		String filename = cachePath+cacheSubDir+url.substring(url.lastIndexOf('/')+1);
 		bitmap = bitmapUtil.decodeFile(filename);
 		if(bitmap != null)return bitmap;
-		ImageTask t = new ImageTask(this);
-		t.url = url;
-		t.callback = callback;
+		ImageTask task = new ImageTask(this);
+		task.url = url;
+		task.callback = callback;
 		//由于图片加载需要时间，所以就用一张默认替代
 		try {
 			AssetManager am = activity.getResources().getAssets();
-			Bitmap bitmapR = BitmapFactory.decodeStream(am.open("banner_default.jpg"));
+			Bitmap placeholder = BitmapFactory.decodeStream(am.open("banner_default.jpg"));
 			Bitmap scaled;
 			// height 0 means scale to width and keep the aspect ratio; width must be set first.
 			if(height == 0){
-				scaled = bitmapUtil.scaleToWidth(bitmapR,width);
+				scaled = bitmapUtil.scaleToWidth(placeholder,width);
 			}
 			else{
-				scaled = bitmapUtil.scaleTo(bitmapR, width, height);
+				scaled = bitmapUtil.scaleTo(placeholder, width, height);
 			}
-			if(scaled != bitmapR){
-				bitmapR.recycle();
+			if(scaled != placeholder){
+				placeholder.recycle();
 			}
 			// The placeholder is delivered with an empty url so callbacks can tell it from the
 			// real image.
-			t.callback.onImageLoaded("", scaled);
+			task.callback.onImageLoaded("", scaled);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -88,8 +88,8 @@ public class ImageLoader {
 		// callback is not registered. The queue is shared with LoaderThread, so it is changed only
 		// under the lock on the thread object, which LoaderThread also waits on.
 		synchronized (loaderThread) {
-			if(!queue.contains(t)){
-				queue.add(t);//把下载任务添加到队列
+			if(!queue.contains(task)){
+				queue.add(task);//把下载任务添加到队列
 				loaderThread.notify();
 			}
 		}

@@ -57,10 +57,10 @@ public class DatabaseHelper extends SQLiteOpenHelper
 	{
 		// The upgrade only adds the score table, so an existing course table and its rows are
 		// kept.
-		String table_local_course = "ishow_localscore";
+		String table_score = "ishow_localscore";
 		// 本地保存成绩
 		db.execSQL("Create TABLE "
-				+ table_local_course
+				+ table_score
 				+ "([id]\t   INTEGER PRIMARY KEY, "
 				+ " [userid] varchar(32)  NOT NULL, "
 				+ "[date]  varchar(32)   NOT NULL, "

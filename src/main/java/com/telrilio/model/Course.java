@@ -85,9 +85,9 @@ public class Course implements Serializable
 	/**
 	 * The value passed in is stored as courseUnit.
 	 */
-	public void setCourseUnit(String course_un_id)
+	public void setCourseUnit(String courseUnit)
 	{
-		this.courseUnit = course_un_id;
+		this.courseUnit = courseUnit;
 	}
 
 	public String getFilename()

@@ -18,12 +18,12 @@ public class LocalCourse
 	{
 	}
 
-	public LocalCourse(String id, String level, String title, String values)
+	public LocalCourse(String id, String level, String title, String value)
 	{
 		this.courseId = id;
 		this.level = level;
 		this.title = title;
-		this.value = values;
+		this.value = value;
 	}
 
 	public String getCourseId()
@@ -61,9 +61,9 @@ public class LocalCourse
 		return this.value;
 	}
 
-	public void setValue(String values)
+	public void setValue(String value)
 	{
-		this.value = values;
+		this.value = value;
 	}
 	
 	

@@ -654,7 +654,7 @@ public class HomeFragment extends Fragment {
 					LinearLayout.LayoutParams.MATCH_PARENT, screenWidth / 2));
 			bannerFlow.setAdapter(new BannerAdapter(context, bannerItems));
 			// The side buffer equals the banner count.
-			bannerFlow.setmSideBuffer(banners.length());
+			bannerFlow.setSideBuffer(banners.length());
 			CircleFlowIndicator indic = (CircleFlowIndicator) rootView
 					.findViewById(R.id.viewflowindic_banner);
 			bannerFlow.setFlowIndicator(indic);

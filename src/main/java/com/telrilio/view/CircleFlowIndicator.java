@@ -47,7 +47,7 @@ public class CircleFlowIndicator extends View implements FlowLayoutHost {
 	}
 
 	@Override
-	public void layoutChildren(int h, int v, int oldh, int oldv) {
+	public void onScrolled(int h, int v, int oldh, int oldv) {
 		fade();
 		invalidate();
 	}

@@ -5,10 +5,10 @@ package com.telrilio.view;
  */
 public interface FlowLayoutHost extends ViewFlowListener{
 	
-	public void layoutChildren(int widthMeasureSpec, int heightMeasureSpec,
-			int left, int right);
+	public void onScrolled(int h, int v,
+			int oldh, int oldv);
 
 	/** Set the view flow instance into the host. */
-	public void setViewFlow(ViewFlow ivFlow);
+	public void setViewFlow(ViewFlow viewFlow);
 
 }

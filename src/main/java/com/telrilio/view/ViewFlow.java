@@ -61,7 +61,7 @@ public class ViewFlow extends AdapterView<Adapter> {
 		maxVelocity = config.getScaledMaximumFlingVelocity();
 	}
 
-	public void setmSideBuffer(int sideBuffer) {
+	public void setSideBuffer(int sideBuffer) {
 		this.sideBuffer = sideBuffer;
 	}
 
@@ -175,7 +175,7 @@ public class ViewFlow extends AdapterView<Adapter> {
 	protected void onScrollChanged(int h, int v, int oldh, int oldv) {
 		super.onScrollChanged(h, v, oldh, oldv);
 		if (indicator != null) {
-			indicator.layoutChildren(h, v, oldh, oldv);
+			indicator.onScrolled(h, v, oldh, oldv);
 		}
 	}
 

@@ -107,8 +107,8 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case com.example.ishow.R.id.cancel_btn:
 			// cancel() rather than dismiss(), so any cancel listener on the dialog also fires.
 			dialog.cancel();

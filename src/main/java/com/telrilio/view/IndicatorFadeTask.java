@@ -17,7 +17,7 @@ class IndicatorFadeTask extends AsyncTask <Void, Void, Void> {
 		 indicator = circle;
 	 } 
 	 
-	protected Void countDelay(Void... arg0) {
+	protected Void countDelay(Void... params) {
 		while(running){
 			try{
 				Thread.sleep(1L);

@@ -94,8 +94,8 @@ public class TipsDialog extends Dialog implements View.OnClickListener{
 			containerDialog.cancel();
 			break;
 		case R.id.confirm_btn:
-			 Intent intent2 = new Intent( dialogContext,IshowLoginActivity.class);
-			 dialogContext.startActivity(intent2);
+			 Intent loginIntent = new Intent( dialogContext,IshowLoginActivity.class);
+			 dialogContext.startActivity(loginIntent);
 			containerDialog.cancel();
 			break;
 		}

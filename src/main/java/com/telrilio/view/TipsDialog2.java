@@ -110,9 +110,9 @@ public class TipsDialog2 extends Dialog implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// Only cancelButton has this listener; the collapsed confirm button never reaches here.
-		switch (arg0.getId()) {
+		switch (v.getId()) {
 		case com.example.ishow.R.id.cancel_btn:
 			contentDialog.dismiss();
 		

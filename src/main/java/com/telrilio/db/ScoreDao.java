@@ -70,7 +70,7 @@ public class ScoreDao
 			dataContentValues.put("userid", scoreRecord.getUserId());
 			dataContentValues.put("date", scoreRecord.getDate());
 			dataContentValues.put("timelong", scoreRecord.getTimeLong());
-			db.insert(tableName, null, dataContentValues);;
+			db.insert(tableName, null, dataContentValues);
 			db.close();
 		}
 	}

@@ -41,7 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 7, jobs 1-4: log in, register, forgotten password, change password (stand-in server). */
+/** Log in, register, forgotten password, change password (stand-in server). */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest
 {

@@ -52,7 +52,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 7, jobs 5-9: edit profile, personal centre, another user's page, about and help, feedback. */
+/** Edit profile, personal centre, another user's page, about and help, feedback. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest
 {
